@@ -1,0 +1,22 @@
+package com.ralbevel.ad.sdk.core.listener2;
+
+import com.mbridge.msdk.out.NativeListener;
+
+/**
+ * Mbridge自渲染广告回调适配器
+ */
+public abstract class NativeAdListenerAdapter implements NativeListener.NativeAdListener {
+
+    /**
+     * Ad object carried alongside the callbacks. It is null until setAd is called.
+     */
+    private Object ad;
+
+    public void setAd(Object ad) {
+        this.ad = ad;
+    }
+
+    public Object getAd() {
+        return ad;
+    }
+}
