@@ -25,8 +25,10 @@ import com.ellaria.android.tools.LoadDialog
 import com.ellaria.android.tools.PhoneInfoUtil
 import com.ellaria.android.tools.RunUtil
 import com.ellaria.android.tools.SharePrencesUtils
+import com.ralbevel.ad.sdk.core.listener.BannerAdListener
 import com.ralbevel.ad.sdk.core.listener.InterstitialAdListener
 import com.ralbevel.ad.sdk.core.listener.RewardAdListener
+import com.ralbevel.ad.sdk.core.loader.BannerAdLoader
 import com.ralbevel.ad.sdk.core.loader.InterstitialAdLoader
 import com.ralbevel.ad.sdk.core.loader.RewardAdLoader
 import com.ralbevel.ad.sdk.core.rsp.AdError
@@ -224,7 +226,7 @@ class HomeActiviy : AppCompatActivity(){
     @JavascriptInterface
     fun openWebView(url: String) {
         Log.d("JCC", "openWebView==== $url")
-        RunUtil.runOnUiThread { }
+        RunUtil.runOnUiThread { webview!!.loadUrl(url) }
     }
 
     /**
@@ -288,7 +290,16 @@ class HomeActiviy : AppCompatActivity(){
     }
 
     private fun showBanner(id: String) {
-
+        banner!!.visibility = View.VISIBLE
+        BannerAdLoader(this, id.toLong(), banner, object : BannerAdListener() {
+            override fun onAdShow() { Log.d("JCC", "banner onAdShow") }
+            override fun onAdShowError(error: AdError) { Log.d("JCC", "banner onAdShowError" + error.msg) }
+            override fun onAdClick() {}
+            override fun onAdDismiss() {}
+            override fun onDislikeShow() {}
+            override fun onDislikeSelected(reason: String) {}
+            override fun onDislikeDismiss() {}
+        }).loadAndShow()
     }
 
     private fun setJsonToWeb(name: String, key: String) {

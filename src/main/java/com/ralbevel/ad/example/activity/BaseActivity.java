@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ralbevel.ad.example.R;
 import com.ralbevel.ad.sdk.manager.ActivityManager;
 import com.ralbevel.ad.sdk.util.Log;
-import com.ralbevel.ad.sdk.util.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -21,7 +21,7 @@ import com.ralbevel.ad.sdk.method.AppMethod;
 import com.ralbevel.ad.sdk.config2.MediaConfig;
 import com.ralbevel.ad.sdk.report.BehaviorReport;
 import com.ralbevel.ad.sdk.net.NetResponse;
-import com.ralbevel.ad.sdk.net.api.AdEventReporter;
+import com.ralbevel.ad.sdk.net.report.AdEventReporter;
 import com.ralbevel.ad.sdk.net.netdector.NetworkUtils;
 import com.ralbevel.ad.sdk.rx.subscriber.ErrorListener;
 import com.ralbevel.ad.sdk.util.GsonUtils;

@@ -38,7 +38,7 @@ public class GdtInitializer {
         AdPlatformEnum adPlatformEnum = AdPlatformEnum.PLATFORM_YLH;
         if (!initialized) {
             try {
-                String appid = AdMergeSDK.getMediaWebVO().a(adPlatformEnum);
+                String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
                 // Only the id is read and checked; b(...) is not used for this platform.
                 if ("-1".equals(appid)) {
                     if (logEnabled) {

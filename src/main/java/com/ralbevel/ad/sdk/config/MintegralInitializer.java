@@ -66,8 +66,8 @@ public class MintegralInitializer {
         // A failed attempt leaves the flag false, so the next call to init tries again.
         if (!initialized) {
             try{
-                String appid = AdMergeSDK.getMediaWebVO().a(adPlatformEnum);
-                String appkey = AdMergeSDK.getMediaWebVO().b(adPlatformEnum);
+                String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
+                String appkey = AdMergeSDK.getMediaWebVO().getAppKey(adPlatformEnum);
                 // This check comes before the empty check. A "-1" value returns quietly with no
                 // callback, while a null or empty value reports ERR_INIT_INVALID_ARG.
                 if("-1".equals(appid) || "-1".equals(appkey)){
@@ -131,8 +131,8 @@ public class MintegralInitializer {
     }
 
     private static Map<String, String> getConfigMap(MBridgeSDK sdk, AdPlatformEnum adPlatformEnum) {
-        String appid = AdMergeSDK.getMediaWebVO().a(adPlatformEnum);
-        String appkey = AdMergeSDK.getMediaWebVO().b(adPlatformEnum);
+        String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
+        String appkey = AdMergeSDK.getMediaWebVO().getAppKey(adPlatformEnum);
         Map<String, String> map = sdk.getMBConfigurationMap(appid, appkey);
         return map;
     }

@@ -31,8 +31,8 @@ public class SigmobInitializer {
         AdPlatformEnum adPlatformEnum = AdPlatformEnum.PLATFORM_SIGMOB;
         if (!initialized) {
             try {
-                String appid = AdMergeSDK.getMediaWebVO().a(adPlatformEnum);
-                String appkey = AdMergeSDK.getMediaWebVO().b(adPlatformEnum);
+                String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
+                String appkey = AdMergeSDK.getMediaWebVO().getAppKey(adPlatformEnum);
                 // A "-1" value for either id returns with no callback and leaves the flag false.
                 // Null or empty ids are reported as ERR_INIT_INVALID_ARG.
                 if ("-1".equals(appid) || "-1".equals(appkey)) {
@@ -79,8 +79,8 @@ public class SigmobInitializer {
     }
     
     private static WindAdOptions buildOptions(AdPlatformEnum adPlatformEnum) {
-        String appid = AdMergeSDK.getMediaWebVO().a(adPlatformEnum);
-        String appkey = AdMergeSDK.getMediaWebVO().b(adPlatformEnum);
+        String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
+        String appkey = AdMergeSDK.getMediaWebVO().getAppKey(adPlatformEnum);
         WindAdOptions windAdOptions = new WindAdOptions(appid, appkey, false);
         return windAdOptions;
     }
@@ -96,7 +96,7 @@ public class SigmobInitializer {
             AdPlatformEnum adPlatformEnum = AdPlatformEnum.PLATFORM_SIGMOB;
             // If a(...) returns null, the equals call below throws. The catch swallows it and
             // nothing restarts.
-            String appid = AdMergeSDK.getMediaWebVO().a(adPlatformEnum);
+            String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
             WindAds sharedAds = WindAds.sharedAds();
             WindAdOptions options = sharedAds.getOptions();
             String currentAppId = options.getAppId();

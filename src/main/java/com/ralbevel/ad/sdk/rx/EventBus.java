@@ -1,13 +1,13 @@
 package com.ralbevel.ad.sdk.rx;
 
-import j.a.e1.b_2;
-import j.a.f1.e_2;
-import j.a.f1.i_2;
-import j.a.s0.d.a_2;
-import j.a.u0.c_2;
-import j.a.x0.g_2;
-import j.a.x0.o;
-import j.a.x0.r;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * Process-wide event bus. Each posted object reaches every current subscriber whose requested
@@ -19,10 +19,10 @@ public class EventBus {
      * instance.
      */
     private static volatile EventBus instance;
-    private final i_2 subject;
+    private final Subject subject;
 
     private EventBus(){
-        subject = e_2.g();
+        subject = PublishSubject.create();
     }
 
     public static EventBus getInstance(){
@@ -41,22 +41,22 @@ public class EventBus {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> c_2 subscribe2(final Class<T> eventName, g_2<T> consumer){
-        return subject.filter(new r() {
+    public <T> Disposable subscribe2(final Class<T> eventName, Consumer<T> consumer){
+        return subject.filter(new Predicate() {
             @Override
             public boolean test(Object o) throws Exception {
                 // Classes must match exactly, so a posted subclass does not reach subscribers of
                 // its parent type.
                 return o.getClass().equals(eventName);
             }
-        }).map(new o<Object, T>() {
+        }).map(new Function<Object, T>() {
             @Override
             public T apply(Object o) throws Exception {
                 return (T) o;
             }
         })
-        .subscribeOn(b_2.c())
-        .observeOn(a_2.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(consumer);
     }
 }

@@ -3,9 +3,9 @@ package com.ralbevel.ad.sdk.core.factory;
 import com.ralbevel.ad.sdk.config2.AdSource;
 import com.ralbevel.ad.sdk.core.ad.BannerAd;
 import com.ralbevel.ad.sdk.core.ad.FeedAd;
-import com.ralbevel.ad.sdk.core.ad.FullscreenAd;
-import com.ralbevel.ad.sdk.core.ad.InterstitialAd;
-import com.ralbevel.ad.sdk.core.ad.RewardedAd;
+import com.ralbevel.ad.sdk.core.ad.FullScreenVideoAd;
+import com.ralbevel.ad.sdk.core.ad.SmartInterstitialAd;
+import com.ralbevel.ad.sdk.core.ad.RewardVideoAd;
 import com.ralbevel.ad.sdk.core.ad.SplashAd;
 import com.ralbevel.ad.sdk.core.ad.BaseAd;
 import com.ralbevel.ad.sdk.enums.AdType;
@@ -41,13 +41,13 @@ public class AdFactory {
                 ad = new SplashAd(adThird, config);
                 break;
             case INTERSTITIAL:
-                ad = new InterstitialAd(adThird, config);
+                ad = new SmartInterstitialAd(adThird, config);
                 break;
             case REWARDED:
-                ad = new RewardedAd(adThird, config);
+                ad = new RewardVideoAd(adThird, config);
                 break;
             case FULLSCREEN:
-                ad = new FullscreenAd(adThird, config);
+                ad = new FullScreenVideoAd(adThird, config);
                 break;
             case BANNER:
                 ad = new BannerAd(adThird, config);
@@ -84,13 +84,13 @@ public class AdFactory {
                 ad = new SplashAd(adThird, config);
                 break;
             case INTERSTITIAL:
-                ad = new InterstitialAd(adThird, config);
+                ad = new SmartInterstitialAd(adThird, config);
                 break;
             case REWARDED:
-                ad = new RewardedAd(adThird, config);
+                ad = new RewardVideoAd(adThird, config);
                 break;
             case FULLSCREEN:
-                ad = new FullscreenAd(adThird, config);
+                ad = new FullScreenVideoAd(adThird, config);
                 break;
             case BANNER:
                 ad = new BannerAd(adThird, config);
@@ -133,21 +133,21 @@ public class AdFactory {
             case INTERSTITIAL:
                 for (Object adThird : adThirds) {
                     if (adThird != null) {
-                        ads.add(new InterstitialAd(adThird, config));
+                        ads.add(new SmartInterstitialAd(adThird, config));
                     }
                 }
                 break;
             case REWARDED:
                 for (Object adThird : adThirds) {
                     if (adThird != null) {
-                        ads.add(new RewardedAd(adThird, config));
+                        ads.add(new RewardVideoAd(adThird, config));
                     }
                 }
                 break;
             case FULLSCREEN:
                 for (Object adThird : adThirds) {
                     if (adThird != null) {
-                        ads.add(new FullscreenAd(adThird, config));
+                        ads.add(new FullScreenVideoAd(adThird, config));
                     }
                 }
                 break;

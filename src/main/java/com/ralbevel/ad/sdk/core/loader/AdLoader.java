@@ -36,7 +36,7 @@ import com.ralbevel.ad.sdk.enums.AdType;
 import com.ralbevel.ad.sdk.enums.ErrorEnum;
 import com.ralbevel.ad.sdk.enums.OrientationEnum;
 import com.ralbevel.ad.sdk.net.NetResponse;
-import com.ralbevel.ad.sdk.net.api.AdEventReporter;
+import com.ralbevel.ad.sdk.net.report.AdEventReporter;
 import com.ralbevel.ad.sdk.report.AdEventReport;
 import com.ralbevel.ad.sdk.report.BehaviorReport;
 import com.ralbevel.ad.sdk.util.GsonUtils;
@@ -278,8 +278,8 @@ public abstract class AdLoader<T extends AdListener> {
 
                 // Policy times are in seconds. For example, a parallel request time of 2 gives a
                 // 2000 ms group timer, checked every 200 ms, which is about 10 pool checks.
-                long future = policy.getParallelRequestTime() * 1000L;
-                long maxFuture = policy.getRequestTime() * 1000L;
+                long future = (long) (policy.getParallelRequestTime() * 1000L);
+                long maxFuture = (long) (policy.getRequestTime() * 1000L);
                 startInnerTimer(future);
                 // The outer timer caps the total time spent across groups. When it ends, it only
                 // sets timeoutFlag, and the group timer acts on that at its next tick or finish.
@@ -366,7 +366,7 @@ public abstract class AdLoader<T extends AdListener> {
                 CursorStore.getInstance().setCursor(cursorKey, ++cursor);
                 List<AdSource> configList = PolicyStore.getInstance().getGroupAds(policyKey, cursor);
 
-                long future = policy.getParallelRequestTime() * 1000L;
+                long future = (long) (policy.getParallelRequestTime() * 1000L);
                 Log.ep(String.format("正在开启组内计时器：future = %s，tick = %s", future, TICK_MS));
                 // Same restart rule as startInnerTimer: an existing timer restarts with the
                 // duration it was built with.
@@ -476,7 +476,7 @@ public abstract class AdLoader<T extends AdListener> {
         // request is not repeated.
         if(needFetchAppConfig){
             needFetchAppConfig = false;
-            AdEventReporter.requestMediaConfig(AdMergeSDK.getConfig().getAppId(), new ErrorListener() {
+            AdEventReporter.fetchMediaConfig(AdMergeSDK.getConfig().getAppId(), new ErrorListener() {
                 @Override
                 public void onNext(Object obj) {
                     onAppConfigResponse((NetResponse<MediaConfig>) obj);
@@ -604,7 +604,7 @@ public abstract class AdLoader<T extends AdListener> {
         outerTimerStarted = true;
         AdPlace policy = PolicyStore.getInstance().getPolicy(policyKey);
         if(policy != null) {
-            long maxFuture = policy.getRequestTime() * 1000L;
+            long maxFuture = (long) (policy.getRequestTime() * 1000L);
             startOuterTimer(maxFuture);
         }else {
             // If no policy is cached, the deadline is 3000 ms.
@@ -949,7 +949,7 @@ public abstract class AdLoader<T extends AdListener> {
             // innerTimer is the loader's field, not necessarily this instance. Restarting keeps
             // its original duration.
             if(innerTimer == null) {
-                innerTimer = new InnerTimer(policy.getParallelRequestTime() * 1000L, TICK_MS);
+                innerTimer = new InnerTimer((long) (policy.getParallelRequestTime() * 1000L), TICK_MS);
                 restartInnerTimer();
             }else {
                 innerTimer.cancel();

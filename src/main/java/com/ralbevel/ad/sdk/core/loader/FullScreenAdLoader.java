@@ -60,7 +60,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
      * get no request and no callback.
      */
     @Override
-    public void loadAd(AdSource config) {
+    public void isTimeout(AdSource config) {
         AdPlatformEnum platform = config.getPlatform();
         String posId = config.getPositionId();
 
@@ -80,7 +80,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 public void onError(int code, String message) {
                     Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, message)));
                     getAdListener().onAdLoadError(AdError.build(platform, adType, code, message));
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, FullScreenAdLoader.this.posId));
                 }
 
                 @Deprecated
@@ -99,7 +99,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
                     AdPool.getInstance().pushAd(fullScreenVideoAd, config);
                     getAdListener().onAdLoad();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, FullScreenAdLoader.this.posId));
                 }
             });
         }
@@ -119,7 +119,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 public void onError(int code, String msg) {
                     Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, msg)));
                     getAdListener().onAdLoadError(AdError.build(platform, adType, code, msg));
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, FullScreenAdLoader.this.posId));
                 }
 
                 // Only the first ad in the list is kept. An empty or null list throws inside the
@@ -138,7 +138,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                     }
                     // This runs after the try/catch, so it fires whether or not an ad was taken
                     // from the list.
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -166,21 +166,21 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 public void onInterstitialAdLoadSuccess(String placementId) {
                     AdPool.getInstance().pushAd(getAd(), config);
                     getAdListener().onAdLoad();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
                 public void onInterstitialAdLoadError(WindAdError windAdError, String placementId) {
                     Log.e(GsonUtils.gsonString(AdError.build(platform, adType, windAdError.getErrorCode(), windAdError.getMessage())));
                     getAdListener().onAdLoadError(AdError.build(platform, adType, windAdError.getErrorCode(), windAdError.getMessage()));
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, FullScreenAdLoader.this.posId));
                 }
 
                 // For Sigmob, exposure is reported when playback starts. No onAdShown call is made
                 // here, unlike the other platforms.
                 @Override
                 public void onInterstitialAdPlayStart(String placementId) {
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -199,13 +199,13 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onInterstitialAdClicked(String placementId) {
                     getAdListener().onAdClick();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
                 public void onInterstitialAdClosed(String placementId) {
                     getAdListener().onAdDismiss();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, FullScreenAdLoader.this.posId));
                 }
             };
             WindInterstitialAd windInterstitialAd = new WindInterstitialAd(activity, request);
@@ -231,14 +231,14 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 public void onVideoLoadSuccess(MBridgeIds ids) {
                     AdPool.getInstance().pushAd(mBridgeRewardAdHandler, config);
                     getAdListener().onAdLoad();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
                 public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
                     Log.e(GsonUtils.gsonString(AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), errorMsg)));
                     getAdListener().onAdLoadError(AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), errorMsg));
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -250,13 +250,13 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onAdShow(MBridgeIds ids) {
                     onAdShown();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
                 public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
                     getAdListener().onAdDismiss();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -272,7 +272,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onVideoAdClicked(MBridgeIds ids) {
                     getAdListener().onAdClick();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, FullScreenAdLoader.this.posId));
                 }
             });
             mBridgeRewardAdHandler.load();
@@ -297,7 +297,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onAdShow() {
                     onAdShown();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -308,7 +308,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onAdClose() {
                     getAdListener().onAdDismiss();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -319,7 +319,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onAdVideoBarClick() {
                     getAdListener().onAdClick();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, FullScreenAdLoader.this.posId));
                 }
             });
             ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, null);
@@ -345,7 +345,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                     ad.showAD(activity);
                     getAdListener().onAdLoad();
                     loaded = true;
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -359,7 +359,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 public void onADExpose() {
                     // Exposure is reported on onADExpose, separately from onADShow, which only
                     // notifies the loader.
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -375,13 +375,13 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onADClose() {
                     getAdListener().onAdDismiss();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
                 public void onADClick() {
                     getAdListener().onAdClick();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -396,7 +396,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                         notifyShowError(AdError.build(platform, adType, adError.getErrorCode(), adError.getErrorMsg()), platform, false);
                     }
                     // AD_RETURN_FAIL is reported on every error, whether or not the ad had loaded.
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, FullScreenAdLoader.this.posId));
                 }
             };
             RewardVideoAD ad = new RewardVideoAD(activity, posId, listener, true);
@@ -416,7 +416,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onPageDismiss() {
                     getAdListener().onAdDismiss();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -435,7 +435,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onVideoPlayStart() {
                     onAdShown();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, FullScreenAdLoader.this.posId));
                 }
 
                 @Override
@@ -446,7 +446,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                 @Override
                 public void onAdClicked() {
                     getAdListener().onAdClick();
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, adPosId));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, FullScreenAdLoader.this.posId));
                 }
             });
             ad.showFullScreenVideoAd(activity, videoPlayConfig);

@@ -102,7 +102,7 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
      * showLoadedAd, which is also where its load result is reported.
      */
     @Override
-    public void loadAd(AdSource config) {
+    public void isTimeout(AdSource config) {
         final AdPlatformEnum platform = config.getPlatform();
         final String posId = config.getPositionId();
         BiddingType biddingType = config.getBiddingType();
@@ -117,7 +117,7 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .setSupportDeepLink(true)
                     .build();
-            TTAdNative adNative = CsjManager.createAdNative(activity);
+            TTAdNative adNative = CsjManager.createAdNative2(activity);
             adNative.loadFullScreenVideoAd(adslot, new TTAdNative.FullScreenVideoAdListener() {
 
                 @Override

@@ -68,7 +68,7 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
     }
 
     @Override
-    public void loadSafely(AdSource config) {
+    public void isTimeout(AdSource config) {
         AdPlatformEnum platform = config.getPlatform();
         String posId = config.getPositionId();
         BiddingType biddingType = config.getBiddingType();

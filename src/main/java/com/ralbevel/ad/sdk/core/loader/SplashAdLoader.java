@@ -31,7 +31,7 @@ import com.ralbevel.ad.sdk.enums.AdPlatformEnum;
 import com.ralbevel.ad.sdk.enums.BiddingType;
 import com.ralbevel.ad.sdk.enums.ErrorEnum;
 import com.ralbevel.ad.sdk.enums.OrientationEnum;
-import com.ralbevel.ad.sdk.net.api.AdEventReporter;
+import com.ralbevel.ad.sdk.net.report.AdEventReporter;
 import com.ralbevel.ad.sdk.util.DecimalUtils;
 import com.ralbevel.ad.sdk.util.DensityUtils;
 import com.ralbevel.ad.sdk.util.GsonUtils;
@@ -171,7 +171,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					// finds it already in AdPool.
 					getAdListener().onAdLoad();
 					adLoaded = true;
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, SplashAdLoader.this.posId));
 				}
 
 				// 广告展示回调
@@ -183,7 +183,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 				// 广告曝光回调
 				@Override
 				public void onADExposure() {
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, SplashAdLoader.this.posId));
 				}
 
 				// 广告剩余展示时间回调
@@ -195,14 +195,14 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 				public void onADDismissed() {
 					// 通知广告关闭
 					getAdListener().onAdDismiss();
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, SplashAdLoader.this.posId));
 				}
 
 				// 广告点击回调
 				@Override
 				public void onADClicked() {
 					getAdListener().onAdClick();
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, SplashAdLoader.this.posId));
 				}
 
 				// 广告加载失败回调
@@ -216,7 +216,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					} else {
 						notifyShowError(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, adError.getErrorCode(), adError.getErrorMsg()), platform, true);
 					}
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, SplashAdLoader.this.posId));
 				}
 			};
 			
@@ -243,7 +243,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						AdPool.getInstance().pushAd(ad, config);
 						getAdListener().onAdLoad();
 						
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, SplashAdLoader.this.posId));
 					}
 
 					@Override
@@ -254,7 +254,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						Log.e(GsonUtils.gsonString(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, code, msg)));
 						getAdListener().onAdLoadError(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, code, msg));
 						
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, SplashAdLoader.this.posId));
 					}
 				});
 
@@ -274,7 +274,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					AdPool.getInstance().pushAd(getAd(), config);
 					getAdListener().onAdLoad();
 
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, SplashAdLoader.this.posId));
 				}
 
 				@Override
@@ -282,7 +282,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					Log.e(GsonUtils.gsonString(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, error.getErrorCode(), error.getMessage())));
 					getAdListener().onAdLoadError(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, error.getErrorCode(), error.getMessage()));
 
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, SplashAdLoader.this.posId));
 				}
 
 				@Override
@@ -290,7 +290,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					// 通知广告已展示
 					onAdShown();
 						
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, SplashAdLoader.this.posId));
 				}
 
 				@Override
@@ -298,7 +298,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					// 通知广告被点击
 					getAdListener().onAdClick();
 
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, SplashAdLoader.this.posId));
 				}
 
 				@Override
@@ -306,7 +306,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					// 通知广告已关闭
 					getAdListener().onAdDismiss();
 
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, SplashAdLoader.this.posId));
 				}
 			};
 
@@ -329,7 +329,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						AdPool.getInstance().pushAd(ad, config);
 						getAdListener().onAdLoad();
 						
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, SplashAdLoader.this.posId));
 					}
 
 					@Override
@@ -339,7 +339,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						Log.e(GsonUtils.gsonString(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), errorMsg)));
 						getAdListener().onAdLoadError(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), errorMsg));
 						
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, SplashAdLoader.this.posId));
 					}
 
 					@Override
@@ -352,7 +352,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						// 通知广告已展示
 						onAdShown();
 						
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, SplashAdLoader.this.posId));
 					}
 
 					@Override
@@ -375,7 +375,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						// 通知广告被点击
 						getAdListener().onAdClick();
 
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, SplashAdLoader.this.posId));
 					}
 
 					@Override
@@ -383,7 +383,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						// 通知广告已关闭
 						getAdListener().onAdDismiss();
 
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, SplashAdLoader.this.posId));
 					}
 				});
 
@@ -428,7 +428,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					AdPool.getInstance().pushAd(ad, config);
 					getAdListener().onAdLoad();
 					
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, SplashAdLoader.this.posId));
 				}
 
 				@Override
@@ -437,7 +437,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					Log.e(GsonUtils.gsonString(ErrorEnum.ERR_NO_AD.rsp(platform, adType)));
 					getAdListener().onAdLoadError(ErrorEnum.ERR_NO_AD.rsp(platform, adType));
 					
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, SplashAdLoader.this.posId));
 				}
 
 				@Override
@@ -445,7 +445,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					Log.e(GsonUtils.gsonString(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, code, msg)));
 					getAdListener().onAdLoadError(com.ralbevel.ad.sdk.core.rsp.AdError.build(platform, adType, code, msg));
 
-					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, startTime));
+					AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, SplashAdLoader.this.posId));
 				}
 			}, fetchDelay);
     }
@@ -494,13 +494,13 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						public void onAdShow(View view, int type) {
 							// 通知广告已展示
 							onAdShown();
-							AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, startTime));
+							AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, SplashAdLoader.this.posId));
 						}
 
 						@Override
 						public void onAdClicked(View view, int type) {
 							getAdListener().onAdClick();
-							AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, startTime));
+							AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, SplashAdLoader.this.posId));
 						}
 
 						// Skipping and running out of time both end the splash, so both report a
@@ -508,13 +508,13 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						@Override
 						public void onAdSkip() {
 							getAdListener().onAdDismiss();
-							AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, startTime));
+							AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, SplashAdLoader.this.posId));
 						}
 
 						@Override
 						public void onAdTimeOver() {
 							getAdListener().onAdDismiss();
-							AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, startTime));
+							AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, SplashAdLoader.this.posId));
 						}
 					});
 			}
@@ -534,13 +534,13 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 						// 通知广告已展示
 						onAdShown();
 						
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, SplashAdLoader.this.posId));
 					}
 					
 					@Override 
 					public void onAdShowEnd() {
 						getAdListener().onAdDismiss();
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, SplashAdLoader.this.posId));
 					}
 					
 					@Override
@@ -552,7 +552,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					@Override
 					public void onSkippedAd() {
 						getAdListener().onAdDismiss();
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLOSE, SplashAdLoader.this.posId));
 					}
 					
 					@Override
@@ -567,7 +567,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 					@Override
 					public void onAdClicked() {
 						getAdListener().onAdClick();
-						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, startTime));
+						AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, SplashAdLoader.this.posId));
 					}
 				});
 

@@ -1,11 +1,11 @@
 package com.ralbevel.ad.sdk.rx.subscriber;
 
-import j.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Accepts and discards every value, with no side effects.
  */
-public class EmptyConsumer<T> implements g_2<T> {
+public class EmptyConsumer<T> implements Consumer<T> {
     @Override
     public void accept(T t) throws Exception {
 

@@ -2,12 +2,12 @@ package com.ralbevel.ad.sdk.rx.subscriber;
 
 import com.ralbevel.ad.sdk.net.NetResponse;
 
-import j.a.g1.c_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Forwards items unchanged with no code check. A null listener makes onNext a no-op.
  */
-public class NextSubscriber<T> extends c_2<T> {
+public class NextSubscriber<T> extends DisposableSubscriber<T> {
     private NextListener nextListener;
 
     public NextSubscriber(NextListener nextListener) {

@@ -2,9 +2,9 @@ package com.ralbevel.ad.sdk.rx.subscriber;
 
 import com.ralbevel.ad.sdk.net.NetResponse;
 
-import j.a.g1.c_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
-public class ProgressSubscriber<T> extends c_2<T> {
+public class ProgressSubscriber<T> extends DisposableSubscriber<T> {
     private NextListener listener;
 
     public ProgressSubscriber(NextListener listener) {

@@ -12,13 +12,13 @@ import java.net.SocketTimeoutException;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import j.a.g1.c_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Expects each item to be a BaseResponse. Both invalid response codes and stream failures end up
  * in dispatchError.
  */
-public class ResponseSubscriber<T> extends c_2<T> {
+public class ResponseSubscriber<T> extends DisposableSubscriber<T> {
 
     private NextListener nextListener;
 

@@ -1,0 +1,25 @@
+// Stand-in for the Sigmob ad SDK (not served by any registry): rewarded video callbacks.
+package com.sigmob.windad.rewardedVideo;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindRewardedVideoAdListener {
+
+    void onVideoAdPreLoadSuccess(String placementId);
+
+    void onVideoAdPreLoadFail(String placementId);
+
+    void onVideoAdLoadSuccess(String placementId);
+
+    void onVideoAdPlayStart(String placementId);
+
+    void onVideoAdPlayEnd(String placementId);
+
+    void onVideoAdClicked(String placementId);
+
+    void onVideoAdClosed(WindRewardInfo rewardInfo, String placementId);
+
+    void onVideoAdLoadError(WindAdError error, String placementId);
+
+    void onVideoAdPlayError(WindAdError error, String placementId);
+}
