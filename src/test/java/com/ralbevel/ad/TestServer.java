@@ -19,13 +19,24 @@ public final class TestServer {
 
     private static MediationServer server;
 
-    /** Call from @BeforeClass, before the application starts and the SDK builds its client. */
+    private static int port;
+
+    /**
+     * Call from @BeforeClass, before the application starts and the SDK builds its client. After
+     * stop() it comes back on the same port.
+     */
     public static synchronized MediationServer start() throws IOException {
         if (server == null) {
-            server = new MediationServer(MediationServer.DATA_FILE, 0);
-            System.setProperty(AdEventReporter.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getPort());
+            server = new MediationServer(MediationServer.DATA_FILE, port);
+            port = server.getPort();
+            System.setProperty(AdEventReporter.SERVER_URL_PROPERTY, "http://127.0.0.1:" + port);
         }
         return server;
+    }
+
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
     }
 
     public static boolean received(String path, String text) {

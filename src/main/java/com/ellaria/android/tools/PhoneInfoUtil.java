@@ -1,8 +1,9 @@
 package com.ellaria.android.tools;
 
 import android.content.Context;
+import android.provider.Settings;
 
-import com.ralbevel.ad.sdk.method.AppMethod;
+import com.ellaria.android.MyApplication;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -13,7 +14,7 @@ import java.util.Collections;
 public class PhoneInfoUtil {
 
     public static String getDeviceId() {
-        return AppMethod.getDeviceId();
+        return Settings.Secure.getString(MyApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.ralbevel.ad.example.handler;
 import android.content.Context;
 import android.os.Build;
 
-import com.ralbevel.ad.sdk.method.AppMethod;
 import com.ralbevel.ad.sdk.method.BaseMethod;
 import com.ralbevel.ad.sdk.net.NetResponse;
 import com.ralbevel.ad.sdk.net.report.AdEventReporter;
@@ -57,7 +56,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         ex.printStackTrace(new PrintWriter(trace));
         String report = "time: " + BaseMethod.getCurrentTime()
                 + "\ndevice: " + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE
-                + " (API " + Build.VERSION.SDK_INT + "), id " + AppMethod.getDeviceId()
+                + " (API " + Build.VERSION.SDK_INT + ")"
                 + "\nthread: " + thread.getName()
                 + "\n" + trace;
         crashDir.mkdirs();

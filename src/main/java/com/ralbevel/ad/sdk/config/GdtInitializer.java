@@ -39,7 +39,7 @@ public class GdtInitializer {
         if (!initialized) {
             try {
                 String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
-                // Only the id is read and checked; b(...) is not used for this platform.
+                // Only the id is read and checked; getAppKey(...) is not used for this platform.
                 if ("-1".equals(appid)) {
                     if (logEnabled) {
                         Log.d(String.format("未配置%s账号到示例平台", adPlatformEnum.getId()));

@@ -90,7 +90,7 @@ public class MintegralInitializer {
                 }
 
                 // The ids are read again inside getConfigMap rather than passed in, so the map
-                // uses whatever a(...) and b(...) return at that moment.
+                // uses whatever getAppId(...) and getAppKey(...) return at that moment.
                 MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
                 Map<String, String> configMap = getConfigMap(sdk, adPlatformEnum);
                 // Initialization finishes through the listener. Until onInitSuccess runs, the flag

@@ -94,7 +94,7 @@ public class SigmobInitializer {
             // Logging is turned off even when the method returns early without re-initializing.
             logEnabled = false;
             AdPlatformEnum adPlatformEnum = AdPlatformEnum.PLATFORM_SIGMOB;
-            // If a(...) returns null, the equals call below throws. The catch swallows it and
+            // If getAppId(...) returns null, the equals call below throws. The catch swallows it and
             // nothing restarts.
             String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
             WindAds sharedAds = WindAds.sharedAds();

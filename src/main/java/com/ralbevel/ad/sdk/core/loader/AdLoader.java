@@ -306,7 +306,6 @@ public abstract class AdLoader<T extends AdListener> {
         counter.incrementAndGet();
         Log.dp(String.format("loadAndShow：%s", counter));
 
-        CursorStore.getInstance().resetCursor(cursorKey);
         AdPool.getInstance().onPoolChanged(adType);
         CursorStore.getInstance().clearCursor(adType, cursorKey);
 

@@ -176,10 +176,10 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                     AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, FullScreenAdLoader.this.posId));
                 }
 
-                // For Sigmob, exposure is reported when playback starts. No onAdShown call is made
-                // here, unlike the other platforms.
+                // For Sigmob, exposure is reported when playback starts.
                 @Override
                 public void onInterstitialAdPlayStart(String placementId) {
+                    onAdShown();
                     AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_EXPOSURE, FullScreenAdLoader.this.posId));
                 }
 
