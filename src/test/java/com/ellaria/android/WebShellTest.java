@@ -104,7 +104,7 @@ public class WebShellTest {
     /** The page hands over the ad app id; its later ad calls find the SDK ready. */
     private void initAd() throws InterruptedException {
         page(() -> bridge.initAD("5003"));
-        TestServer.waitFor(() -> MediaConfigCache.getInstance().getMediaConfig() != null);
+        TestServer.waitFor(() -> AdMergeSDK.getApp() == app && MediaConfigCache.getInstance().getMediaConfig() != null);
     }
 
     private static void idle() {
@@ -129,7 +129,7 @@ public class WebShellTest {
         assertTrue(launcher.isFinishing());
         assertSame(app, AdMergeSDK.getApp());
         assertEquals(5003, AdMergeSDK.getConfig().getAppId());
-        TestServer.waitFor(() -> MediaConfigCache.getInstance().getMediaConfig() != null);
+        TestServer.waitFor(() -> AdMergeSDK.getApp() == app && MediaConfigCache.getInstance().getMediaConfig() != null);
     }
 
     @Test

@@ -83,6 +83,9 @@ public class AdMergeSDKTest {
         AdMergeSDK.init(RuntimeEnvironment.getApplication(), new AdMergeSDKConfig.Builder().setAppId(5003).setTest(false).build(), callback);
         assertEquals("[PLATFORM_CSJ " + ErrorEnum.ERR_INIT_INVALID_ARG.getId() + ", success]", calls.toString());
         assertFalse(AdMergeHolder.isInitSuccess(AdPlatformEnum.PLATFORM_KS));
+        for (AdPlatformEnum platform : NETWORKS) {
+            AdMergeHolder.enablePlatform(platform, true);
+        }
     }
 
     @Test

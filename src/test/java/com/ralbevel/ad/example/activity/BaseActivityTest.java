@@ -36,10 +36,14 @@ public class BaseActivityTest {
     private final HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
 
     @Test
-    public void titleBarShowsTitleAndBackFinishes() {
+    public void titleBarShowsTitleAndBackButtonTakesTheScreenOffTheStack() {
         assertEquals("主页", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertSame(activity.findViewById(R.id.contentView), activity.findView(R.id.contentView).getRootView() == null ? null : activity.contentView);
-        activity.findViewById(R.id.btn_back).performClick();
+        HomeActivity top = Robolectric.setupActivity(HomeActivity.class);
+        top.findViewById(R.id.btn_back).performClick();
+        assertTrue(top.isFinishing());
+        assertFalse(activity.isFinishing());
+        // the closed screen has left the stack, so the screen below is on top
+        ActivityManager.getInstance().popActivity();
         assertTrue(activity.isFinishing());
     }
 
@@ -102,14 +106,10 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void screenStackPopsTheTopScreenAndBackKeyClosesIt() {
+    public void backKeyPopsTheTopScreen() {
         HomeActivity top = Robolectric.setupActivity(HomeActivity.class);
-        ActivityManager.getInstance().popActivity();
+        assertFalse(top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertTrue(top.isFinishing());
         assertFalse(activity.isFinishing());
-
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(activity.isFinishing());
     }
 }

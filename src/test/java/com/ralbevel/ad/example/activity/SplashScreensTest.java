@@ -1,8 +1,7 @@
 package com.ralbevel.ad.example.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +40,7 @@ public class SplashScreensTest {
     @Before
     public void waitForSdk() {
         TestServer.waitFor(() -> MediaConfigCache.getInstance().getMediaConfig() != null);
+        AdPool.getInstance().clearAllPools();
     }
 
     @Test
@@ -51,21 +51,21 @@ public class SplashScreensTest {
         assertSplashPage(activity, R.id.btn_4, SplashAdTestActivity.class, false, false);
         assertSplashPage(activity, R.id.btn_5, SplashAdTestActivity.class, true, false);
 
-        activity.findViewById(R.id.btn_0).performClick();
+        press(activity, R.id.btn_0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertSplashPage(activity, R.id.btn_2, SplashAdTestLActivity.class, false, true);
         assertSplashPage(activity, R.id.btn_5, SplashAdTestLActivity.class, true, true);
-        activity.findViewById(R.id.btn_0).performClick();
+        press(activity, R.id.btn_0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
-        activity.findViewById(R.id.btn_1).performClick();
+        press(activity, R.id.btn_1);
         TestServer.waitFor(() -> AdPool.getInstance().countAds(AdType.SPLASH) > 0);
-        activity.findViewById(R.id.btn_6).performClick();
+        press(activity, R.id.btn_6);
         assertEquals("正在开发中~", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertSplashPage(SplashAdTestMainActivity activity, int button, Class<?> page, boolean fullScreen, boolean landscape) {
-        activity.findViewById(button).performClick();
+        press(activity, button);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         assertEquals(fullScreen, intent.getBooleanExtra("fullScreen", !fullScreen));
@@ -114,9 +114,14 @@ public class SplashScreensTest {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals(home.getName(), intent.getComponent().getClassName());
         assertEquals(landscape, intent.getSerializableExtra("data"));
-        assertTrue(shadowOf(page).getNextStartedActivity() == null);
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
+    static void press(BaseActivity activity, int button) {
+        activity.findViewById(button).performClick();
+    }
+
+    /** The listener calls the test screens logged, in order. */
     static List<String> calls() {
         return ShadowLog.getLogsForTag("AdMergeSDK").stream().filter(log -> log.type == android.util.Log.INFO)
                 .map(log -> log.msg).collect(Collectors.toList());

@@ -92,7 +92,9 @@ public class WaterfallRulesTest {
         assertEquals(2, policies.getGroupAds("jo_reward_policy", 0).size());
         assertTrue(policies.getGroupAds("jo_reward_policy", 2).isEmpty());
         assertTrue(policies.getGroupAds("jo_reward_policy", -1).isEmpty());
+        policies.setPolicy("jo_splash_policy", null);
         assertNull(policies.getPolicy("jo_splash_policy"));
+        assertEquals(2, policies.countGroups("jo_reward_policy"));
         assertEquals(0, policies.countGroups("jo_unknown"));
 
         CursorStore cursors = CursorStore.getInstance();
@@ -136,7 +138,6 @@ public class WaterfallRulesTest {
         } catch (IllegalArgumentException expected) {
         }
 
-        assertTrue(AdMergeHolder.isInitSuccess(AdPlatformEnum.PLATFORM_KS));
         AdMergeHolder.enablePlatform(AdPlatformEnum.PLATFORM_KS, false);
         assertFalse(AdMergeHolder.isInitSuccess(AdPlatformEnum.PLATFORM_KS));
         AdMergeHolder.enablePlatform(AdPlatformEnum.PLATFORM_KS, true);

@@ -1,11 +1,9 @@
 package com.ralbevel.ad.sdk.core.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralbevel.ad.TestServer;
@@ -14,6 +12,7 @@ import com.ralbevel.ad.sdk.application.AdMergeSDKConfig;
 import com.ralbevel.ad.sdk.config.AdMergeHolder;
 import com.ralbevel.ad.sdk.core.ad.SingleFeedAd;
 import com.ralbevel.ad.sdk.core.bid.AdPool;
+import com.ralbevel.ad.sdk.core.bid.PolicyStore;
 import com.ralbevel.ad.sdk.core.listener.BannerAdListener;
 import com.ralbevel.ad.sdk.core.listener.FeedAdListener;
 import com.ralbevel.ad.sdk.core.listener.FullScreenAdListener;
@@ -379,9 +378,11 @@ public class AdLoaderNetworksTest {
         calls.clear();
     }
 
-    /** Loads and shows through the loader, then waits for the listener calls and the source's exposure report. */
+    /** Loads and shows through the loader; waits for the listener calls and the source's exposure. */
     private void show(AdLoader<?> loader, String positionId, String expected) {
         int exposures = exposures(positionId);
+        // No place cached by an earlier test: the loader fetches it from the server.
+        PolicyStore.getInstance().setPolicy(loader.policyKey, null);
         loader.loadAndShow();
         String end = expected.substring(expected.lastIndexOf(' ') + 1);
         TestServer.waitFor(() -> calls.toString().contains("error")
