@@ -297,6 +297,10 @@ public class AdLoaderNetworksTest {
             only(networks[i]);
             show(new BannerAdLoader(activity, 12017L, container, listener), positions[i], "[show]");
             assertEquals(1, container.getChildCount());
+            container.getChildAt(0).performClick();
+            assertEquals(positions[i], "[show, click]", calls.toString());
+            String click = "\"callType\":\"AD_CLICK\",\"positionId\":\"" + positions[i] + "\"";
+            TestServer.waitFor(() -> TestServer.received("/report/event", click));
         }
     }
 

@@ -10,8 +10,11 @@ import android.app.Application;
 import com.ralbevel.ad.TestServer;
 import com.ralbevel.ad.sdk.application.AdMergeSDK;
 import com.ralbevel.ad.sdk.application.AdMergeSDKConfig;
+import com.qq.e.ads.splash.SplashAD;
 import com.ralbevel.ad.sdk.config2.AdPlace;
+import com.ralbevel.ad.sdk.config2.AdSource;
 import com.ralbevel.ad.sdk.core.bid.AdPool;
+import com.ralbevel.ad.sdk.core.bid.BidHelper;
 import com.ralbevel.ad.sdk.core.bid.PolicyStore;
 import com.ralbevel.ad.sdk.core.listener.RewardAdListener;
 import com.ralbevel.ad.sdk.core.rsp.AdError;
@@ -32,7 +35,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The waterfall through the reward loader: groups in turn, the total time, no ad, trying again.
+ * The waterfall through the reward loader: groups in turn, the total time, no ad, trying again,
+ * and bidding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,6 +44,7 @@ public class WaterfallTest {
 
     /** An empty position id fails at once; 990003 is a Kuaishou ad. */
     private static final String FAILING = "{adSourceId: 990001, platformSign: 'csjplatform', positionId: '', weight: 1}";
+    private static final String MINTEGRAL_BIDDING = "{adSourceId: 990005, platformSign: 'mintegral', positionId: '990005', weight: 1, type: 'bidding'}";
     private static final String KS = "{adSourceId: 990003, platformSign: 'kuaishou', positionId: '990003', weight: 1}";
 
     private final List<String> calls = new ArrayList<>();
@@ -99,15 +104,19 @@ public class WaterfallTest {
         TestServer.waitFor(() -> calls.contains("dismiss") || calls.toString().contains("error"));
     }
 
-    private static boolean requested(String sourceId) {
-        return TestServer.received("/report/event", "\"adSourceId\":" + sourceId + ",\"platformSign\":\"kuaishou\",\"callType\":\"AD_REQUEST\"");
+    private static boolean reported(String sourceId, String platform, String event) {
+        return TestServer.received("/report/event", "\"adSourceId\":" + sourceId + ",\"platformSign\":\"" + platform
+                + "\",\"callType\":\"" + event + "\"");
     }
 
     @Test
     public void aGroupThatLoadsNothingGivesWayToTheNextWhenItsTimeIsUp() {
         showAndWait(loader(new AdMergeSDKConfig.Builder(), 5, "[[" + FAILING + "], [" + KS + "]]"));
         assertEquals("[show, dismiss]", calls.toString());
-        assertTrue(requested("990003"));
+        for (String event : new String[]{"AD_REQUEST", "AD_RETURN_SUCCESS", "AD_EXPOSURE", "AD_CLOSE"}) {
+            TestServer.waitFor(() -> reported("990003", "kuaishou", event));
+        }
+        TestServer.waitFor(() -> reported("990001", "csjplatform", "AD_RETURN_FAIL"));
     }
 
     @Test
@@ -118,7 +127,7 @@ public class WaterfallTest {
         calls.clear();
         showAndWait(loader(new AdMergeSDKConfig.Builder(), 0.5f, "[[" + FAILING + "], [" + KS.replace("990003", "990004") + "]]"));
         assertEquals("[error 454]", calls.toString());
-        assertFalse(requested("990004"));
+        assertFalse(reported("990004", "kuaishou", "AD_REQUEST"));
     }
 
     @Test
@@ -133,5 +142,34 @@ public class WaterfallTest {
         AdPool.getInstance().pushAd("not an ad", PolicyStore.getInstance().getGroupAds("jo_reward_policy", 0).get(0));
         showAndWait(loader);
         assertEquals("[show, dismiss]", calls.toString());
+    }
+
+    @Test
+    public void mintegralBidsLoadWithTheirTokenAndAFailedBidIsReported() {
+        RewardAdLoader loader = loader(new AdMergeSDKConfig.Builder(), 5, "[[" + MINTEGRAL_BIDDING + "]]");
+        AdSource source = PolicyStore.getInstance().getGroupAds("jo_reward_policy", 0).get(0);
+        showAndWait(loader);
+        assertEquals("[show, dismiss]", calls.toString());
+        assertEquals("1.00USD", source.getExtra().get("price"));
+        assertFalse(((String) source.getExtra().get("token")).isEmpty());
+
+        calls.clear();
+        showAndWait(loader(new AdMergeSDKConfig.Builder(), 5, "[[" + MINTEGRAL_BIDDING.replace("'990005'", "''") + "]]"));
+        assertEquals("[error 454]", calls.toString());
+        assertTrue(reported("990005", "mintegral", "AD_RETURN_FAIL"));
+    }
+
+    @Test
+    public void onlyBiddingSourcesSendTheGdtWinNotice() {
+        SplashAD ad = new SplashAD(RuntimeEnvironment.getApplication(), "1", null, 0);
+        AdSource normal = GsonUtils.gsonToBean("{platformSign: 'qqadnet', type: 'normal'}", AdSource.class);
+        normal.setAdType(AdType.SPLASH);
+        BidHelper.notifyBiddingWin(normal, ad);
+        assertEquals(0, ad.getECPM());
+
+        AdSource bidding = GsonUtils.gsonToBean("{platformSign: 'qqadnet', type: 'bidding'}", AdSource.class);
+        bidding.setAdType(AdType.SPLASH);
+        BidHelper.notifyBiddingWin(bidding, ad);
+        assertTrue(ad.getECPM() >= 20 && ad.getECPM() <= 70);
     }
 }
