@@ -134,6 +134,14 @@ public class NetLayerTest {
         for (int i = 0; i < codes.length; i++) {
             assertTrue(got.get(i + 1).toString().startsWith(codes[i] + " "));
         }
+
+        // The plain subscriber passes items on unchecked and reports any failure as a blank response.
+        got.clear();
+        RxHelper.subscribeNext(Flowable.just(bad), listener);
+        RxHelper.subscribeNext(Flowable.error(new ConnectException()), listener);
+        TestServer.waitFor(() -> got.size() == 2);
+        assertTrue(got.contains(bad));
+        assertTrue(got.contains("0 null"));
     }
 
     @Test
