@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,7 +24,7 @@ public class MediationServer {
 
     public static final Path DATA_FILE = Paths.get("stubs/mediation-server/data.json");
 
-    /** Each report received, as "path body". */
+    /** Each report received, as "path" and its form fields as JSON. */
     public final List<String> reports = new CopyOnWriteArrayList<>();
 
     private final JsonObject data;
@@ -36,7 +37,7 @@ public class MediationServer {
         server.createContext("/ad/place", exchange -> answer(exchange, "places", "posId"));
         server.createContext("/report/", exchange -> {
             String line = exchange.getRequestURI().getPath() + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).replace('\n', ' ');
+                    + formFields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             reports.add(line);
             System.out.println(line);
             send(exchange, response(200, "SUCCESS", null));
@@ -50,6 +51,17 @@ public class MediationServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** A form post's fields as one JSON line, in their order. */
+    private static String formFields(String body) {
+        JsonObject fields = new JsonObject();
+        for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+            String[] nameAndValue = pair.split("=", 2);
+            fields.addProperty(URLDecoder.decode(nameAndValue[0], StandardCharsets.UTF_8),
+                    nameAndValue.length > 1 ? URLDecoder.decode(nameAndValue[1], StandardCharsets.UTF_8) : "");
+        }
+        return fields.toString();
     }
 
     /** Answers with the entry of the data file's section named by the request's query value. */

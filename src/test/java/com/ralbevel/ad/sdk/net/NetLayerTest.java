@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -112,7 +113,24 @@ public class NetLayerTest {
 
         place.assignGroupIndexes();
         AdEventReporter.report(AdEventReport.create(place.getConfigures().get(1).get(0), AdEventSign.AD_CLICK, 12013));
-        TestServer.waitFor(() -> TestServer.received("/report/event", "\"adSourceId\":120134"));
+        TestServer.waitFor(() -> TestServer.received("/report/event", "\"adSourceId\":\"120134\""));
+    }
+
+    @Test
+    public void theClientLogsEachRequestAndItsAnswer() {
+        AdEventReporter.requestPolicy(12013, (ErrorListener) listener);
+        TestServer.waitFor(() -> logged("数据 : {\"code\":200,\"message\":\"SUCCESS\",\"data\":{\"adPlaceId\":\"12013\""));
+        assertTrue(logged("\"响应报文：\":{\"request\":{\"url\":{\"scheme\":\"http\""));
+
+        AdEventReport report = new AdEventReport(12013, 120134, "kuaishou", "AD_CLICK", "p1", "u1", 1, "1.0", "2.0");
+        AdEventReporter.report(report);
+        TestServer.waitFor(() -> logged("\"请求报文：\":{\"\\\"adPlaceId\\\"\":\"12013\",\"\\\"adSourceId\\\"\":\"120134\""));
+        assertTrue(logged("数据 : {\"code\":200,\"message\":\"SUCCESS\",\"data\":null}"));
+    }
+
+    /** Whether a line that the SDK's client logged holds the text. */
+    private static boolean logged(String text) {
+        return ShadowLog.getLogsForTag(AdEventReporter.class.getSimpleName()).stream().anyMatch(log -> log.msg.contains(text));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralbevel.ad.sdk.net.report;
 
+import com.google.gson.JsonElement;
 import com.ralbevel.ad.sdk.application.AdMergeSDK;
 import com.ralbevel.ad.sdk.config2.AdPlace;
 import com.ralbevel.ad.sdk.config2.MediaConfig;
@@ -14,6 +15,10 @@ import com.ralbevel.ad.sdk.report.BehaviorReport;
 import com.ralbevel.ad.sdk.rx.RxHelper;
 import com.ralbevel.ad.sdk.rx.subscriber.ErrorListener;
 import com.ralbevel.ad.sdk.rx.subscriber.NextListener;
+import com.ralbevel.ad.sdk.util.GsonUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import io.reactivex.Flowable;
 import okhttp3.OkHttpClient;
@@ -21,13 +26,16 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
  * 与聚合服务器的通信：媒体配置、广告位策略、事件与行为上报、崩溃日志。
+ * Reports are form posts: LogInterceptor reads a request's parameters from a form body.
  * The server is ServerUrls.primaryBaseUrl unless the system property "admerge.server.url" names
  * another.
  */
@@ -42,14 +50,17 @@ public class AdEventReporter {
         @GET("ad/place")
         Flowable<NetResponse<AdPlace>> adPlace(@Query("posId") long posId);
 
+        @FormUrlEncoded
         @POST("report/event")
-        Flowable<NetResponse<Object>> event(@Body AdEventReport report);
+        Flowable<NetResponse<Object>> event(@FieldMap Map<String, String> report);
 
+        @FormUrlEncoded
         @POST("report/behavior")
-        Flowable<NetResponse<Object>> behavior(@Body BehaviorReport report);
+        Flowable<NetResponse<Object>> behavior(@FieldMap Map<String, String> report);
 
+        @FormUrlEncoded
         @POST("report/crash")
-        Flowable<NetResponse<Object>> crash(@Body String report);
+        Flowable<NetResponse<Object>> crash(@Field("report") String report);
     }
 
     private static final NextListener<NetResponse<Object>> IGNORE = rsp -> { };
@@ -90,12 +101,21 @@ public class AdEventReporter {
         RxHelper.subscribeFlowable(api().adPlace(posId), listener);
     }
 
+    /** A report's fields as form fields, in their declared order; null fields are left out. */
+    private static Map<String, String> fields(Object report) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> field : GsonUtils.getGson().toJsonTree(report).getAsJsonObject().entrySet()) {
+            fields.put(field.getKey(), field.getValue().getAsString());
+        }
+        return fields;
+    }
+
     public static void report(AdEventReport report) {
-        RxHelper.subscribeFlowable(api().event(report), IGNORE);
+        RxHelper.subscribeFlowable(api().event(fields(report)), IGNORE);
     }
 
     public static void report(BehaviorReport report) {
-        RxHelper.subscribeFlowable(api().behavior(report), IGNORE);
+        RxHelper.subscribeFlowable(api().behavior(fields(report)), IGNORE);
     }
 
     public static void reportCrash(String report, ErrorListener<NetResponse<Object>> listener) {

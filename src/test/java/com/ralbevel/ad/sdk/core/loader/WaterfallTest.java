@@ -105,7 +105,7 @@ public class WaterfallTest {
     }
 
     private static boolean reported(String sourceId, String platform, String event) {
-        return TestServer.received("/report/event", "\"adSourceId\":" + sourceId + ",\"platformSign\":\"" + platform
+        return TestServer.received("/report/event", "\"adSourceId\":\"" + sourceId + "\",\"platformSign\":\"" + platform
                 + "\",\"callType\":\"" + event + "\"");
     }
 
