@@ -37,7 +37,7 @@ public class MediationServer {
         server.createContext("/ad/place", exchange -> answer(exchange, "places", "posId"));
         server.createContext("/report/", exchange -> {
             String line = exchange.getRequestURI().getPath() + " "
-                    + formFields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                    + formFields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).toString();
             reports.add(line);
             System.out.println(line);
             send(exchange, response(200, "SUCCESS", null));
@@ -53,21 +53,22 @@ public class MediationServer {
         server.stop(0);
     }
 
-    /** A form post's fields as one JSON line, in their order. */
-    private static String formFields(String body) {
+    /** The fields of a form post's body or of a query string, in their order. */
+    private static JsonObject formFields(String encoded) {
         JsonObject fields = new JsonObject();
-        for (String pair : body.isEmpty() ? new String[0] : body.split("&")) {
+        for (String pair : encoded.isEmpty() ? new String[0] : encoded.split("&")) {
             String[] nameAndValue = pair.split("=", 2);
             fields.addProperty(URLDecoder.decode(nameAndValue[0], StandardCharsets.UTF_8),
                     nameAndValue.length > 1 ? URLDecoder.decode(nameAndValue[1], StandardCharsets.UTF_8) : "");
         }
-        return fields.toString();
+        return fields;
     }
 
     /** Answers with the entry of the data file's section named by the request's query value. */
     private void answer(HttpExchange exchange, String section, String param) throws IOException {
-        String query = exchange.getRequestURI().getQuery();
-        String key = query == null ? "" : query.replaceFirst("^.*\\b" + param + "=([^&]*).*$", "$1");
+        String query = exchange.getRequestURI().getRawQuery();
+        JsonElement value = formFields(query == null ? "" : query).get(param);
+        String key = value == null ? "" : value.getAsString();
         JsonElement entry = data.getAsJsonObject(section).get(key);
         send(exchange, entry == null ? response(404, "unknown " + param + " " + key, null) : response(200, "SUCCESS", entry));
     }
