@@ -93,7 +93,7 @@ public class CsjManager {
                         // initialized is not changed here; the log shows whatever value the flag
                         // already holds.
                         if (isLogEnabled())
-                            Log.d(String.format("%sSDK初始化完成：" + (isInitSuccess() ? "成功" : "失败") + "：" + code + "：" + msg, platform.getId()));
+                            Log.d(String.format("%sSDK初始化完成：" + (isInitSuccess() ? "成功" : "失败") + "：" + code + "：%s", platform.getId(), msg));
 
                         if (callback != null) {
                             callback.fail(platform, code, msg);
@@ -103,7 +103,7 @@ public class CsjManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (logEnabled)
-                    Log.d(String.format("%sSDK初始化完成：" + (initialized ? "成功" : "失败") + "：" + e.getMessage(), platform.getId()));
+                    Log.d(String.format("%sSDK初始化完成：" + (initialized ? "成功" : "失败") + "：%s", platform.getId(), e.getMessage()));
 
                 // Exceptions thrown while starting init are reported as ERR_INIT_THIRD_SDK,
                 // carrying the exception message.

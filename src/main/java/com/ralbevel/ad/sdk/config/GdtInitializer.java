@@ -69,7 +69,7 @@ public class GdtInitializer {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (logEnabled) {
-                    Log.d(String.format("%sSDK初始化完成：" + (!initialized ? "失败" : "成功") + "：" + e.getMessage(), adPlatformEnum.getId()));
+                    Log.d(String.format("%sSDK初始化完成：" + (!initialized ? "失败" : "成功") + "：%s", adPlatformEnum.getId(), e.getMessage()));
                 }
                 if (initCallback != null) {
                     initCallback.fail(adPlatformEnum, ErrorEnum.ERR_INIT_THIRD_SDK.getId(), e.getMessage());

@@ -74,7 +74,7 @@ public class KsManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (logEnabled)
-                    Log.d(String.format("%sSDK初始化完成：" + (initialized ? "成功" : "失败") + "：" + e.getMessage(), platform.getId()));
+                    Log.d(String.format("%sSDK初始化完成：" + (initialized ? "成功" : "失败") + "：%s", platform.getId(), e.getMessage()));
 
                 if (callback != null) {
                     callback.fail(platform, ErrorEnum.ERR_INIT_THIRD_SDK.getId(), e.getMessage());
@@ -105,7 +105,7 @@ public class KsManager {
                         // Leaves initialized unchanged, so the log reports the flag as it
                         // currently stands.
                         if (isLogEnabled())
-                            Log.d(String.format("%sSDK初始化完成：" + (isInitSuccess() ? "成功" : "失败") + "：" + code + "：" + msg, platform.getId()));
+                            Log.d(String.format("%sSDK初始化完成：" + (isInitSuccess() ? "成功" : "失败") + "：" + code + "：%s", platform.getId(), msg));
 
                         if (callback != null) {
                             callback.fail(platform, code, msg);

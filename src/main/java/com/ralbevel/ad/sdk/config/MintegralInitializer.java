@@ -109,7 +109,7 @@ public class MintegralInitializer {
                     @Override
                     public void onInitFail(String errorMsg) {
                         if(getLogEnabled()){
-                            Log.d(String.format("%sSDK初始化完成：" + (isSdkInitialized() ? "成功" : "失败") + "：" + ErrorEnum.ERR_INIT_THIRD_SDK.getId() + "：" + errorMsg, adPlatformEnum.getId()));
+                            Log.d(String.format("%sSDK初始化完成：" + (isSdkInitialized() ? "成功" : "失败") + "：" + ErrorEnum.ERR_INIT_THIRD_SDK.getId() + "：%s", adPlatformEnum.getId(), errorMsg));
                         }
                         if(initCallback != null){
                             initCallback.fail(adPlatformEnum, ErrorEnum.ERR_INIT_THIRD_SDK.getId(), errorMsg);
@@ -121,7 +121,7 @@ public class MintegralInitializer {
             } catch (Exception e){
                 e.printStackTrace();
                 if(logEnabled){
-                    Log.d(String.format("%sSDK初始化完成：" + (initialized ? "成功" : "失败") + "：" + e.getMessage(), adPlatformEnum.getId()));
+                    Log.d(String.format("%sSDK初始化完成：" + (initialized ? "成功" : "失败") + "：%s", adPlatformEnum.getId(), e.getMessage()));
                 }
                 if(initCallback != null){
                     initCallback.fail(adPlatformEnum, ErrorEnum.ERR_INIT_THIRD_SDK.getId(), e.getMessage());

@@ -182,6 +182,8 @@ public class NetLayerTest {
             @Override
             public void onNetworkUnavailable() {
                 got.add("unavailable");
+                // An observer may leave while the broadcast is being handed round.
+                NetStateChangeReceiver.removeObserver(this);
             }
 
             @Override

@@ -160,7 +160,7 @@ public class AdPool<T extends BaseAd> {
     }
 
     /**
-     * @return 第一个非空分组中排序值最大的广告
+     * @return 第一个非空分组中排序值最大的广告，所有分组为空时为null
      */
     public T getBestAd(AdType adType) {
         List<List<T>> listss = getPool(adType);
@@ -172,6 +172,9 @@ public class AdPool<T extends BaseAd> {
                 lists = list;
                 break;
             }
+        }
+        if (lists == null) {
+            return null;
         }
 
         // Within that group, ads are compared only by getConfigType, and their insertion order

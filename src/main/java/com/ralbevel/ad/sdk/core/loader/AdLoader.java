@@ -680,6 +680,7 @@ public abstract class AdLoader<T extends AdListener> {
                 // A failed fetch reaches the listener only when a show was requested. Preload
                 // failures are only logged.
                 if(needShow){
+                    resetState();
                     getAdListener().onAdLoadError(AdError.build(AdPlatformEnum.PLATFORM_DY, adType, response.getCode(), "更新策略失败："+response.getMessage()));
                 }
             }

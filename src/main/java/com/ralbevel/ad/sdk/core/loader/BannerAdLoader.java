@@ -120,12 +120,12 @@ public class BannerAdLoader extends AdLoader<BannerAdListener> {
                         ad.setSlideIntervalTime(slideIntervalTime);
                         AdPool.getInstance().pushAd(ad, config);
                         getAdListener().onAdLoad();
+                        AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, BannerAdLoader.this.posId));
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e(GsonUtils.gsonString(ErrorEnum.ERR_NO_AD.rsp(platform, adType)));
                         getAdListener().onAdLoadError(ErrorEnum.ERR_NO_AD.rsp(platform, adType));
                     }
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, BannerAdLoader.this.posId));
                 }
             });
         } else if (platform == AdPlatformEnum.PLATFORM_YLH) {

@@ -130,15 +130,13 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                         KsFullScreenVideoAd ad = adList.get(0);
                         AdPool.getInstance().pushAd(ad, config);
                         getAdListener().onAdLoad();
+                        AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, FullScreenAdLoader.this.posId));
                     } catch (Exception e) {
                         e.printStackTrace();
                         ErrorEnum errorEnum = ErrorEnum.ERR_NO_AD;
                         Log.e(GsonUtils.gsonString(errorEnum.rsp(platform, adType)));
                         getAdListener().onAdLoadError(errorEnum.rsp(platform, adType));
                     }
-                    // This runs after the try/catch, so it fires whether or not an ad was taken
-                    // from the list.
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, FullScreenAdLoader.this.posId));
                 }
 
                 @Override

@@ -169,9 +169,11 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
                     @Override
                     public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
                         try {
-                            // A null or empty list ends the callback without onAdLoad,
-                            // onAdLoadError or any report.
-                            if (adList == null || adList.isEmpty()) return;
+                            // A null or empty list is no ad: the listener gets ERR_NO_AD.
+                            if (adList == null || adList.isEmpty()) {
+                                InterstitialAdLoader.this.getAdListener().onAdLoadError(ErrorEnum.ERR_NO_AD.rsp(platform, adType));
+                                return;
+                            }
                             // Each returned ad is pooled and triggers its own onAdLoad, so a
                             // listener can see several onAdLoad calls for one request.
                             // AD_RETURN_SUCCESS is reported once for the whole batch.
@@ -179,6 +181,7 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
                                 AdPool.getInstance().pushAd(ad, config, adType);
                                 InterstitialAdLoader.this.getAdListener().onAdLoad();
                             }
+                            AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, InterstitialAdLoader.this.posId));
                         } catch (Exception e) {
                             e.printStackTrace();
                             // If pooling throws, the listener gets ERR_NO_AD, possibly after
@@ -186,7 +189,6 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
                             Log.e(GsonUtils.gsonString(ErrorEnum.ERR_NO_AD.rsp(platform, adType)));
                             InterstitialAdLoader.this.getAdListener().onAdLoadError(ErrorEnum.ERR_NO_AD.rsp(platform, adType));
                         }
-                        AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, InterstitialAdLoader.this.posId));
                     }
 
                     @Override
@@ -211,12 +213,12 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
                                 AdPool.getInstance().pushAd(ad, config, adType);
                                 InterstitialAdLoader.this.getAdListener().onAdLoad();
                             }
+                            AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, InterstitialAdLoader.this.posId));
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e(GsonUtils.gsonString(ErrorEnum.ERR_NO_AD.rsp(platform, adType)));
                             InterstitialAdLoader.this.getAdListener().onAdLoadError(ErrorEnum.ERR_NO_AD.rsp(platform, adType));
                         }
-                        AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, InterstitialAdLoader.this.posId));
                     }
 
                     @Override

@@ -76,8 +76,8 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
         //内部字段，覆盖调用方传入的同名键
         if (extraData != null) {
             // The internal keys overwrite any caller keys with the same name. userId is stored
-            // as-is, so it is null if setUserId was never called. The map is the caller's own
-            // instance (see setExtraData), so these writes are visible to the caller.
+            // as-is, so it is null if setUserId was never called. The map is the loader's own
+            // copy (see setExtraData), so the caller's map is left as it was.
             extraData.put("userId", userId);
             extraData.put("posId", posId);
             extraData.put("platform", platform.getName());
@@ -171,15 +171,13 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
                             AdPool.getInstance().pushAd(ad, config);
                             getAdListener().onAdLoad();
                         }
+                        AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, RewardAdLoader.this.posId));
                     } catch (Exception e) {
                         e.printStackTrace();
                         ErrorEnum err = ErrorEnum.ERR_NO_AD;
                         Log.e(GsonUtils.gsonString(err.rsp(platform, adType)));
                         getAdListener().onAdLoadError(err.rsp(platform, adType));
                     }
-                    // This runs after the try/catch, so AD_RETURN_SUCCESS is reported even when
-                    // the catch path has already reported ERR_NO_AD.
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, RewardAdLoader.this.posId));
                 }
             });
         } else if (platform == AdPlatformEnum.PLATFORM_SIGMOB) {
@@ -580,9 +578,6 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
 
     @Keep
     public void setExtraData(Map<String, String> extraData) {
-        this.extraData = extraData;
-        if (extraData == null) {
-            this.extraData = new HashMap<>();
-        }
+        this.extraData = extraData == null ? new HashMap<>() : new HashMap<>(extraData);
     }
 }

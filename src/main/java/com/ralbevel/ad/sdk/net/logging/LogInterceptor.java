@@ -15,6 +15,7 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
+import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -88,7 +89,7 @@ public class LogInterceptor implements Interceptor {
                 MediaType media = requestBody.contentType();
                 String json_req_body = gson.toJson(requestBody);
 
-                if (!TextUtils.isEmpty(json_req_body)) {
+                if (requestBody instanceof FormBody && !TextUtils.isEmpty(json_req_body)) {
                     JsonObject jo = gson.fromJson(json_req_body, JsonObject.class);
                     JsonArray encodedNames = (JsonArray) jo.get("encodedNames");
                     JsonArray encodedValues = (JsonArray) jo.get("encodedValues");

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Single process-wide receiver for connectivity broadcasts that passes each change on to the
@@ -16,7 +16,7 @@ import java.util.List;
 public class NetStateChangeReceiver extends BroadcastReceiver {
     private static final String TAG = NetStateChangeReceiver.class.getSimpleName();
 
-    private List<NetStateObserver> observers = new ArrayList<>();
+    private List<NetStateObserver> observers = new CopyOnWriteArrayList<>();
 
     @Override
     public void onReceive(Context context, Intent intent) {

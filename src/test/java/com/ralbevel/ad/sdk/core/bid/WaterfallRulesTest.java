@@ -68,6 +68,7 @@ public class WaterfallRulesTest {
         AdSource later = place.getConfigures().get(1).get(0);
         AdPool<BaseAd> pool = AdPool.getInstance();
         assertTrue(pool.isPoolEmpty(AdType.REWARDED));
+        assertNull(pool.getBestAd(AdType.REWARDED));
 
         pool.pushAd("ks", later);
         assertEquals(2, pool.getPool(AdType.REWARDED).size());

@@ -111,7 +111,10 @@ public class WaterfallTest {
 
     @Test
     public void aGroupThatLoadsNothingGivesWayToTheNextWhenItsTimeIsUp() {
-        showAndWait(loader(new AdMergeSDKConfig.Builder(), 5, "[[" + FAILING + "], [" + KS + "]]"));
+        RewardAdLoader loader = loader(new AdMergeSDKConfig.Builder(), 5, "[[" + FAILING + "], [" + KS + "]]");
+        // The loader adds its own keys to a copy, so the caller's map may be unmodifiable.
+        loader.setExtraData(Collections.singletonMap("scene", "level"));
+        showAndWait(loader);
         assertEquals("[show, dismiss]", calls.toString());
         for (String event : new String[]{"AD_REQUEST", "AD_RETURN_SUCCESS", "AD_EXPOSURE", "AD_CLOSE"}) {
             TestServer.waitFor(() -> reported("990003", "kuaishou", event));
