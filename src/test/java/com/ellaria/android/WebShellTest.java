@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -157,6 +158,7 @@ public class WebShellTest {
         TestServer.waitFor(() -> urls.contains("javascript:rewardVideoHandler('{\"isVerity\":false,\"event\":\"close\"}')"));
 
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("u42", ReflectionHelpers.getField(home.getMVoideloader(), "userId"));
         assertTrue(urls.toString(), urls.contains("javascript:successCallback('reward_video_ad_video_calculator')"));
         for (String event : new String[]{"show", "reward", "complete"}) {
@@ -207,6 +209,17 @@ public class WebShellTest {
         page(() -> bridge.openWebView("file:///android_asset/next.html"));
         idle();
         assertEquals("file:///android_asset/next.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowser() {
+        openHome();
+        assertFalse(webView.getSettings().getAllowFileAccess());
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://webapp.example/h5/list"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/"));
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/", browser.getDataString());
     }
 
     @Test

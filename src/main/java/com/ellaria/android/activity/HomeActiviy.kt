@@ -1,7 +1,9 @@
 package com.ellaria.android.activity
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -59,6 +61,7 @@ class HomeActiviy : AppCompatActivity(){
     private var isSystemInfo: Boolean?=isInitSDK
 
     private val SHOWTIME = 2L
+    private val HOME_URL = "https://webapp.example/h5"
 
 
 
@@ -75,7 +78,7 @@ class HomeActiviy : AppCompatActivity(){
 
         webview = findViewById<View>(R.id.webview) as WebView
         setWebSetting()
-        webview!!.loadUrl("https://webapp.example/h5")
+        webview!!.loadUrl(HOME_URL)
 
     }
 
@@ -106,7 +109,7 @@ class HomeActiviy : AppCompatActivity(){
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
-        webSettings.setAllowFileAccess(true)
+        webSettings.setAllowFileAccess(false)
         webview!!.addJavascriptInterface(this, "bridge")
         webview!!.webChromeClient = webChromeClient()
         webview!!.webViewClient = webViewClient()
@@ -130,7 +133,11 @@ class HomeActiviy : AppCompatActivity(){
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            return super.shouldOverrideUrlLoading(view, url)
+            // Only the app's own site stays in this view, which carries the bridge; other links
+            // open in the browser.
+            if (Uri.parse(url).host == Uri.parse(HOME_URL).host) return super.shouldOverrideUrlLoading(view, url)
+            runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+            return true
         }
     }
 
@@ -233,7 +240,7 @@ class HomeActiviy : AppCompatActivity(){
      * 显示插页广告
      */
     private fun showInterstitAd(id: String) {
-        if (mInterstloader == null) {
+        if (mInterstloader == null || mInterstloader!!.posId != id.toLong()) {
             mInterstloader = InterstitialAdLoader(this, id!!.toLong(),
                 object : InterstitialAdListener() {
                     override fun onAdShow() {
@@ -316,11 +323,12 @@ class HomeActiviy : AppCompatActivity(){
           }
           mVoideBean = VoideBean()
         LoadDialog.showDialog(mLoadDialog)
-        if (mVoideloader == null) {
+        if (mVoideloader == null || mVoideloader!!.posId != id.toLong()) {
                 mVoideloader = RewardAdLoader(this, id!!.toLong(),
                     object : RewardAdListener() {
                         override fun onAdShow() {
                             Log.d("JCC","onAdShow")
+                            LoadDialog.dismissDialog(mLoadDialog)
                             webview!!.loadUrl("javascript:successCallback('reward_video_ad_video_calculator')")
                             mVoideBean!!.event="show"
                             val json = Gson().toJson(mVoideBean)
@@ -329,6 +337,7 @@ class HomeActiviy : AppCompatActivity(){
                         }
                         override fun onAdShowError(error: AdError) {
                             Log.d("JCC", "onAdShowError"+error.msg)
+                            LoadDialog.dismissDialog(mLoadDialog)
                             ToastUtils.showShortToast(this@HomeActiviy, GsonUtils.gsonString(AdError.build(
                                 error.platform, null, error.code, error.msg
                             )))

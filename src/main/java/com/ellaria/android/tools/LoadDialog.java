@@ -61,6 +61,7 @@ public class LoadDialog  extends Dialog {
     public static void showDialog(LoadDialog loadDialog, boolean canDimiss) {
         if (loadDialog == null) return;
         try {
+            loadDialog.setIscanDimiss(canDimiss);
             loadDialog.show();
             loadDialog.setMessage("正在加载");
             loadDialog.ll_load.setVisibility(View.VISIBLE);

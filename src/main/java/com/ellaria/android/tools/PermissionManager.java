@@ -123,8 +123,8 @@ public class PermissionManager {
      */
     public static boolean checkWriteSettingPermission(Context context) {
         boolean hasInstallRight = true;
-        // Only queried from API 29. Below that, it reports true without asking the system.
-        if (Build.VERSION.SDK_INT >= 29) {
+        // canWrite exists from API 23. Below that, it reports true without asking the system.
+        if (Build.VERSION.SDK_INT >= 23) {
             hasInstallRight = Settings.System.canWrite(context);
         }
         return hasInstallRight;
