@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			Integer tag_2 = (Integer) btn_right.getTag(R.id.tag_key_2);
 			if (tag_1 != null)
 			{
-				String[] array = tag_1.split(",");
+				String[] array = tag_1.split(",", 2);
 				if (array[0].equals("res"))
 				{
 					btn_right.setIcon(getResources().getDrawable(Integer.parseInt(array[1])));
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			Integer tag_2 = (Integer) iv_border.getTag(R.id.tag_key_2);
 			if (tag_1 != null)
 			{
-				String[] array = tag_1.split(",");
+				String[] array = tag_1.split(",", 2);
 				if (array[0].equals("res"))
 				{
 					iv_border.setIcon(getResources().getDrawable(Integer.parseInt(array[1])));
@@ -612,7 +612,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	@Override    
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{    
-	    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
+	    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
 	    {
 	    	ActivityManager.getInstance().popActivity();
 		    return false;

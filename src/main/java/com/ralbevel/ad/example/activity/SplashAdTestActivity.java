@@ -63,7 +63,8 @@ public class SplashAdTestActivity extends BaseActivity{
     public void onResume() {
         super.onResume();
         // Called before the gate is armed: on the first resume canJump is false and nothing
-        // happens; after onRestart it is already true, so coming back to this page routes home.
+        // happens; after onRestart, or after a callback that came while paused, it is already
+        // true, so coming back to this page routes home.
         routeToHomeActivity();
         canJump.set(true);
     }
@@ -158,6 +159,9 @@ public class SplashAdTestActivity extends BaseActivity{
             boolean isLandscape = getIntent().getBooleanExtra("isLandscape", false);
             startActivity(isLandscape, isLandscape ? HomeLActivity.class : HomeActivity.class);
             finish();
+        } else {
+            // A callback while paused arms the gate, so the next resume routes.
+            canJump.set(true);
         }
     }
 }

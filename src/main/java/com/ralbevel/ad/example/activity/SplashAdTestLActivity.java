@@ -56,8 +56,8 @@ public class SplashAdTestLActivity extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        // Called before arming: the first resume does nothing; a resume after onRestart finds the
-        // gate armed and routes home.
+        // Called before arming: the first resume does nothing; a resume after onRestart, or after
+        // a callback that came while paused, finds the gate armed and routes home.
         routeToHomeActivity();
         canJump = true;
     }
@@ -151,6 +151,9 @@ public class SplashAdTestLActivity extends BaseActivity{
             boolean isLandscape = getIntent().getBooleanExtra("isLandscape", true);
             startActivity(isLandscape, isLandscape ? HomeLActivity.class : HomeActivity.class);
             finish();
+        } else {
+            // A callback while paused arms the gate, so the next resume routes.
+            canJump = true;
         }
     }
 }

@@ -101,8 +101,8 @@ public class PermissionManager {
     }
 
     public static boolean checkWriteSettingPermission(Context context) {
-        // Below Android Q this returns true without asking the system.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // canWrite exists from API 23 (Android M). Below that this returns true.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.System.canWrite(context);
         } else {
             return true;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +104,15 @@ public class BaseActivityTest {
         activity.setRefresh(false);
         assertFalse(activity.hasRefresh(shadowOf(activity).getResultIntent()));
         assertFalse(activity.hasRefresh(null));
+    }
+
+    @Test
+    public void emptyRightButtonAndBorderTextsComeBackOnResume() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().setRightButtonText("");
+        controller.get().setBorderViewText("");
+        controller.pause().resume();
+        assertEquals("", ((TextView) controller.get().findViewById(R.id.btn_right)).getText().toString());
     }
 
     @Test

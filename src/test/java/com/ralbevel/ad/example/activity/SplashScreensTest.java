@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,18 @@ public class SplashScreensTest {
             assertHome(page, HomeActivity.class, false);
         } finally {
             AdMergeSDK.setMediaWebVO(config);
+        }
+    }
+
+    @Test
+    public void splashPagesGoHomeOnResumeWhenTheAdEndsWhilePaused() {
+        for (Class<? extends BaseActivity> type : List.of(SplashAdTestActivity.class, SplashAdTestLActivity.class)) {
+            ShadowLog.clear();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("isLandscape", false);
+            ActivityController<? extends BaseActivity> page = Robolectric.buildActivity(type, intent).setup().pause();
+            TestServer.waitFor(() -> calls().contains("onAdDismiss"));
+            page.resume();
+            assertHome(page.get(), HomeActivity.class, false);
         }
     }
 
