@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.ralbevel.ad.sdk.application.AdMergeSDK;
 import com.ralbevel.ad.sdk.application.AdMergeSDKApp;
+import com.ralbevel.ad.sdk.config2.MediaConfig;
 import com.ralbevel.ad.sdk.enums.AdPlatformEnum;
 import com.ralbevel.ad.sdk.enums.ErrorEnum;
 import com.ralbevel.ad.sdk.interfaces.InitCallback;
@@ -47,9 +48,8 @@ public class CsjManager {
         return TTAdSdk.getAdManager();
     }
 
-    public static TTAdNative createAdNative2(Context context){
-        TTAdNative pro = getAdManager().createAdNative(context);
-        return pro;
+    public static TTAdNative createAdNative(Context context){
+        return getAdManager().createAdNative(context);
     }
 
     public static void init(Context context, InitCallback callback){
@@ -64,7 +64,7 @@ public class CsjManager {
                 String appId = AdMergeSDK.getMediaWebVO().getAppId(platform);
                 // "-1" marks the platform as not configured, so init returns quietly without
                 // calling the callback.
-                if ("-1".equals(appId)) {
+                if (MediaConfig.NO_ID.equals(appId)) {
                     if (logEnabled)
                         Log.d(String.format("未配置%s账号到示例平台", platform.getId()));
                     return;

@@ -239,8 +239,8 @@ public abstract class AdLoader<T extends AdListener> {
                 }
                 Log.ep(platform.getId()+"平台不可用，自动展示下一个广告...");
                 skipToNext = true;
-                // The unavailable ad still goes through addToPool, just as a shown ad does.
-                addToPool(ad);
+                // The unavailable ad still goes through removeFromPool, just as a shown ad does.
+                removeFromPool(ad);
                 startOuterTimerOnce();
                 // The shared retryCounter bounds this recursion. resetState sets it back to 0.
                 loadAndShowRetry(retryCounter);
@@ -253,7 +253,7 @@ public abstract class AdLoader<T extends AdListener> {
 
             showDebugToast(platform);
             Log.dp(String.format("当前广告展示中[%s]：", adType.getId()) + ad);
-            addToPool(ad);
+            removeFromPool(ad);
             showSafely(ad);
         }else{
             // 获取当前广告位组内游标值
@@ -334,7 +334,7 @@ public abstract class AdLoader<T extends AdListener> {
                 }
                 Log.ep(platform.getId()+"平台不可用，自动展示下一个广告...");
                 skipToNext = true;
-                addToPool(ad);
+                removeFromPool(ad);
                 loadAndShowRetry(counter);
                 return;
             }
@@ -343,7 +343,7 @@ public abstract class AdLoader<T extends AdListener> {
 
             showDebugToast(platform);
             Log.dp(String.format("当前广告展示中[%s]：", adType.getId()) + ad);
-            addToPool(ad);
+            removeFromPool(ad);
             showSafely(ad);
         }else{
             // 获取当前广告位组内游标值
@@ -414,7 +414,7 @@ public abstract class AdLoader<T extends AdListener> {
 
             // Any exception from re-initialisation or from the subclass load becomes onAdLoadError
             // plus an AD_RETURN_FAIL report for this source only.
-            isTimeout(config);
+            loadAd(config);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -425,7 +425,7 @@ public abstract class AdLoader<T extends AdListener> {
     }
 
     // 供子类实现：按广告源配置加载广告
-    public abstract void isTimeout(AdSource config);
+    public abstract void loadAd(AdSource config);
 
     /**
      * 安全的展示广告，当展示错误时捕获错误信息并进行回调
@@ -647,20 +647,20 @@ public abstract class AdLoader<T extends AdListener> {
             }
 
             public void onPolicyResponse(NetResponse<AdPlace> response){
-                AdPlace jo = response.getData();
+                AdPlace policy = response.getData();
 
                 // 判断是否请求到有效策略配置
-                if(jo == null){
-                    NetResponse obj = new NetResponse<>();
-                    obj.setCode(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getId());
-                    obj.setMessage(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getName());
-                    onError(obj);
+                if(policy == null){
+                    NetResponse errorResponse = new NetResponse<>();
+                    errorResponse.setCode(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getId());
+                    errorResponse.setMessage(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getName());
+                    onError(errorResponse);
                     return;
                 }
 
                 // 更新缓存广告位组内广告数据
-                jo.assignGroupIndexes();
-                PolicyStore.getInstance().setPolicy(policyKey, jo);
+                policy.assignGroupIndexes();
+                PolicyStore.getInstance().setPolicy(policyKey, policy);
                 if(needShow){
                     // A skip chain continues through loadAndShowRetry, so it keeps the running
                     // retry count instead of starting fresh.
@@ -704,29 +704,29 @@ public abstract class AdLoader<T extends AdListener> {
             }
 
             public void onPolicyResponse(NetResponse<AdPlace> response){
-                AdPlace jo = response.getData();
+                AdPlace policy = response.getData();
 
                 // 判断是否请求到有效策略配置
-                if(jo == null){
-                    NetResponse obj = new NetResponse<>();
-                    obj.setCode(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getId());
-                    obj.setMessage(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getName());
-                    onError(obj);
+                if(policy == null){
+                    NetResponse errorResponse = new NetResponse<>();
+                    errorResponse.setCode(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getId());
+                    errorResponse.setMessage(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getName());
+                    onError(errorResponse);
                     return;
                 }
 
                 // 更新缓存广告位组内广告数据
-                jo.assignGroupIndexes();
-                PolicyStore.getInstance().setPolicy(policyKey, jo);
+                policy.assignGroupIndexes();
+                PolicyStore.getInstance().setPolicy(policyKey, policy);
 
                 // Preloading always requests group 0.
                 List<AdSource> configList = PolicyStore.getInstance().getGroupAds(policyKey, 0);
-                final int size = PolicyStore.getInstance().countGroups(jo);
+                final int size = PolicyStore.getInstance().countGroups(policy);
                 if(size == 0){
-                    NetResponse obj = new NetResponse<>();
-                    obj.setCode(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getId());
-                    obj.setMessage(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getName());
-                    onError(obj);
+                    NetResponse errorResponse = new NetResponse<>();
+                    errorResponse.setCode(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getId());
+                    errorResponse.setMessage(ErrorEnum.ERR_REMOTE_NO_POS_AD_CONFIGS.getName());
+                    onError(errorResponse);
                     return;
                 }
 
@@ -759,7 +759,7 @@ public abstract class AdLoader<T extends AdListener> {
     /**
      * 交由对应类型的广告池处理当前取出的广告，异常时仅打印堆栈
      */
-    public <T extends BaseAd> void addToPool(T ad) {
+    public <T extends BaseAd> void removeFromPool(T ad) {
         try {
             // Exceptions from the pool are swallowed here, so callers continue to show or skip the
             // ad.
@@ -896,7 +896,7 @@ public abstract class AdLoader<T extends AdListener> {
                 if (!available) {
                     Log.ep(platform.getId()+"平台不可用，自动展示下一个广告...");
                     skipToNext = true;
-                    addToPool(ad);
+                    removeFromPool(ad);
                     startOuterTimerOnce();
                     loadAndShowRetry(retryCounter);
                     return;
@@ -906,7 +906,7 @@ public abstract class AdLoader<T extends AdListener> {
 
                 showDebugToast(platform);
                 Log.dp(String.format("当前广告展示中[%s]：", adType.getId()) + ad);
-                addToPool(ad);
+                removeFromPool(ad);
                 showSafely(ad);
             }else {
                 // When the activity is finishing, the flags are cleared and the timers stop

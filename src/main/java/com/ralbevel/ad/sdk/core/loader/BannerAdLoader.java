@@ -15,6 +15,7 @@ import com.mbridge.msdk.out.MBBannerView;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.ralbevel.ad.sdk.annotation.Keep;
 import com.ralbevel.ad.sdk.config.CsjManager;
+import com.ralbevel.ad.sdk.constant.SdkDefaults;
 import com.ralbevel.ad.sdk.core.ad.BaseAd;
 import com.ralbevel.ad.sdk.core.bid.AdPool;
 import com.ralbevel.ad.sdk.core.bid.BidHelper;
@@ -78,7 +79,7 @@ public class BannerAdLoader extends AdLoader<BannerAdListener> {
         }
         if (orientation == OrientationEnum.LANDSCAPE) {
             // 横屏下广告容器宽度不能超过1080
-            containerWidth = (int) Math.min(containerWidth, 1080F);
+            containerWidth = (int) Math.min(containerWidth, SdkDefaults.screenWidthBase);
         }
         this.adContainer = adContainer;
         this.containerWidth = containerWidth;
@@ -86,7 +87,7 @@ public class BannerAdLoader extends AdLoader<BannerAdListener> {
     }
 
     @Override
-    public void isTimeout(AdSource config) {
+    public void loadAd(AdSource config) {
         AdPlatformEnum platform = config.getPlatform();
         String posId = config.getPositionId();
         // Only CSJ fetches an ad here. The loaded ad is pushed into the pool for showLoadedAd to
@@ -99,11 +100,11 @@ public class BannerAdLoader extends AdLoader<BannerAdListener> {
                     .setExpressViewAcceptedSize(size.getWidth(), size.getHeight())
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
-            CsjManager.createAdNative2(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            CsjManager.createAdNative(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.e(GsonUtils.gsonString(AdError.build(platform, adType, i, s)));
-                    getAdListener().onAdLoadError(AdError.build(platform, adType, i, s));
+                public void onError(int code, String message) {
+                    Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, message)));
+                    getAdListener().onAdLoadError(AdError.build(platform, adType, code, message));
                     AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, BannerAdLoader.this.posId));
                 }
 
@@ -161,9 +162,9 @@ public class BannerAdLoader extends AdLoader<BannerAdListener> {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    Log.e(GsonUtils.gsonString(AdError.build(platform, adType, i, s)));
-                    notifyShowError(AdError.build(platform, adType, i, s), platform, true);
+                public void onRenderFail(View view, String msg, int code) {
+                    Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, msg)));
+                    notifyShowError(AdError.build(platform, adType, code, msg), platform, true);
                 }
 
                 @Override
@@ -187,10 +188,10 @@ public class BannerAdLoader extends AdLoader<BannerAdListener> {
                 }
 
                 @Override
-                public void onSelected(int i, String s, boolean b) {
+                public void onSelected(int position, String value, boolean enforce) {
                     // Choosing a dislike reason removes the banner from the container.
                     closeAd();
-                    getAdListener().onDislikeSelected(s);
+                    getAdListener().onDislikeSelected(value);
                 }
 
                 @Override
@@ -250,7 +251,7 @@ public class BannerAdLoader extends AdLoader<BannerAdListener> {
             closeAd();
             // The YLH banner keeps a 6.4:1 width-to-height ratio, rounded up: a 1080 px container
             // gives ceil(168.75) = 169 px of height.
-            adContainer.addView(ylhBannerView, new LinearLayout.LayoutParams(containerWidth, (int) Math.ceil(containerWidth / 6.4F)));
+            adContainer.addView(ylhBannerView, new LinearLayout.LayoutParams(containerWidth, (int) Math.ceil(containerWidth / SdkDefaults.aspectRatio)));
             ylhBannerView.loadAD();
         } else if (platform == AdPlatformEnum.PLATFORM_MINTEGRAL) {
             BiddingType biddingType = config.getBiddingType();
@@ -263,9 +264,9 @@ public class BannerAdLoader extends AdLoader<BannerAdListener> {
                 }
 
                 @Override
-                public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                    Log.e(GsonUtils.gsonString(AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), s)));
-                    notifyShowError(AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), s), platform, true);
+                public void onLoadFailed(MBridgeIds mBridgeIds, String msg) {
+                    Log.e(GsonUtils.gsonString(AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), msg)));
+                    notifyShowError(AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), msg), platform, true);
                     AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, BannerAdLoader.this.posId));
                 }
 

@@ -21,6 +21,7 @@ import com.ralbevel.ad.sdk.report.AdEventReport;
 import com.ralbevel.ad.sdk.config2.AdSource;
 import com.ralbevel.ad.sdk.config.CsjManager;
 import com.ralbevel.ad.sdk.config.KsManager;
+import com.ralbevel.ad.sdk.constant.ServerUrls;
 import com.ralbevel.ad.sdk.core.ad.BaseAd;
 import com.ralbevel.ad.sdk.core.ad.SingleFeedAd;
 import com.ralbevel.ad.sdk.core.bid.AdPool;
@@ -104,7 +105,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
     private boolean autoPlayMuted; //是否静音
 
     /**
-     * Takes effect only where autoPlayMuted is read later. YLH reads it in isTimeout, at load
+     * Takes effect only where autoPlayMuted is read later. YLH reads it in loadAd, at load
      * time. KS reads it in showLoadedAd, at show time. The CSJ and Mintegral branches never read
      * it.
      */
@@ -120,7 +121,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
      * platform value loads nothing and calls no listener.
      */
     @Override
-    public void isTimeout(AdSource config) {
+    public void loadAd(AdSource config) {
         final AdPlatformEnum platform = config.getPlatform();
         final String posId = config.getPositionId();
         BiddingType biddingType = config.getBiddingType();
@@ -132,7 +133,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .setAdCount(adCount)
                     .build();
-            CsjManager.createAdNative2(activity).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            CsjManager.createAdNative(activity).loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     List<SingleFeedAd> ads = new ArrayList<>();
@@ -276,7 +277,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
         } else if (platform == AdPlatformEnum.PLATFORM_KS) {
             //对接快手联盟
             KsScene scene = new KsScene.Builder(DecimalUtils.parseLongSafe(posId))
-                    .setBackUrl("ksad://returnback")
+                    .setBackUrl(ServerUrls.schemeReturnUrl)
                     .width((int) expressWidth).height((int) expressHeight)
                     .adNum(adCount)
                     .build();
@@ -323,7 +324,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
                                 Map<String, Object> map = new HashMap<>();
                                 // getAd() returns the handler only because setAd runs before the
                                 // load starts. Each ad carries that handler under "KEY_HANDLER".
-                                map.put("KEY_HANDLER", getAd());
+                                map.put(SingleFeedAd.KEY_HANDLER, getAd());
                                 ads.add(new SingleFeedAd(ad, platform, map));
                             }
                         }
@@ -339,11 +340,11 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
                 }
 
                 @Override
-                public void onAdLoadError(String s) {
+                public void onAdLoadError(String msg) {
                     //回调
                     Log.e(GsonUtils.gsonString(
-                            AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), s)));
-                    getAdListener().onAdLoadError(AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), s));
+                            AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), msg)));
+                    getAdListener().onAdLoadError(AdError.build(platform, adType, ErrorEnum.ERR_LOAD_FAILD.getId(), msg));
                     //上报
                     AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_FAIL, getMtgLoadFailPosId(FeedAdLoader.this)));
                 }
@@ -354,16 +355,16 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
                 @Override
                 public void onAdClick(Campaign campaign) {
                     //回调
-                    SingleFeedAd temp = null;
+                    SingleFeedAd clickedAd = null;
                     for (SingleFeedAd ad : ads) {
                         if (ad.getAd() == campaign) {
-                            temp = ad;
+                            clickedAd = ad;
                             break;
                         }
                     }
-                    // temp stays null when the campaign is not in ads, and onAdClick is then
+                    // clickedAd stays null when the campaign is not in ads, and onAdClick is then
                     // called with null.
-                    getAdListener().onAdClick(temp);
+                    getAdListener().onAdClick(clickedAd);
                     //上报
                     AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_CLICK, getMtgClickPosId(FeedAdLoader.this)));
                 }
@@ -418,8 +419,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
     public void showLoadedAd(BaseAd baseAd) {
         AdSource config = baseAd.getConfig();
         AdPlatformEnum platform = config.getPlatform();
-        config.getPositionId();
-        // Unchecked cast. baseAd must hold the SingleFeedAd list pushed by isTimeout, and each
+        // Unchecked cast. baseAd must hold the SingleFeedAd list pushed by loadAd, and each
         // item's getAd() must be the type its platform branch casts to.
         List<SingleFeedAd> list = (List<SingleFeedAd>) baseAd.getAd();
         if (platform == AdPlatformEnum.PLATFORM_CSJ) {
@@ -445,10 +445,10 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         //回调
-                        Log.e(GsonUtils.gsonString(AdError.build(platform, adType, i, s)));
-                        notifyShowError(AdError.build(platform, adType, i, s), platform, false);
+                        Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, msg)));
+                        notifyShowError(AdError.build(platform, adType, code, msg), platform, false);
                     }
 
                     // In this branch, a successful render is what counts as the exposure report.
@@ -467,9 +467,9 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
                     }
 
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         //回调
-                        getAdListener().onDislikeSelected(item, s);
+                        getAdListener().onDislikeSelected(item, value);
                     }
 
                     @Override
@@ -534,7 +534,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
             getAdListener().onAdReadyShow(list);
         } else if (platform == AdPlatformEnum.PLATFORM_MINTEGRAL) {
             // Click and exposure for these ads come from the listener bound to the handler in
-            // isTimeout.
+            // loadAd.
             getAdListener().onAdReadyShow(list);
         }
     }

@@ -18,6 +18,7 @@ import com.mbridge.msdk.out.RewardVideoListener;
 import com.ralbevel.ad.sdk.annotation.Keep;
 import com.ralbevel.ad.sdk.config.CsjManager;
 import com.ralbevel.ad.sdk.config.KsManager;
+import com.ralbevel.ad.sdk.constant.ServerUrls;
 import com.ralbevel.ad.sdk.core.ad.BaseAd;
 import com.ralbevel.ad.sdk.core.bid.AdPool;
 import com.ralbevel.ad.sdk.core.listener.FullScreenAdListener;
@@ -60,7 +61,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
      * get no request and no callback.
      */
     @Override
-    public void isTimeout(AdSource config) {
+    public void loadAd(AdSource config) {
         AdPlatformEnum platform = config.getPlatform();
         String posId = config.getPositionId();
 
@@ -75,7 +76,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .setSupportDeepLink(true)
                     .build();
-            CsjManager.createAdNative2(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+            CsjManager.createAdNative(activity).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, message)));
@@ -111,7 +112,7 @@ public class FullScreenAdLoader extends AdLoader<FullScreenAdListener> {
         }
         else if (platform == AdPlatformEnum.PLATFORM_KS) { // 快手广告
             KsScene scene = new KsScene.Builder(DecimalUtils.parseLongSafe(posId))
-                    .setBackUrl("ksad://returnback")
+                    .setBackUrl(ServerUrls.schemeReturnUrl)
                     .screenOrientation(orientation == OrientationEnum.PORTRAIT ? 1 : 2)
                     .build();
             KsManager.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {

@@ -24,6 +24,7 @@ import com.ralbevel.ad.sdk.config2.AdSource;
 import com.ralbevel.ad.sdk.report.AdEventReport;
 import com.ralbevel.ad.sdk.config.CsjManager;
 import com.ralbevel.ad.sdk.config.KsManager;
+import com.ralbevel.ad.sdk.constant.ServerUrls;
 import com.ralbevel.ad.sdk.core.ad.BaseAd;
 import com.ralbevel.ad.sdk.core.bid.AdPool;
 import com.ralbevel.ad.sdk.core.bid.BidHelper;
@@ -102,7 +103,7 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
      * showLoadedAd, which is also where its load result is reported.
      */
     @Override
-    public void isTimeout(AdSource config) {
+    public void loadAd(AdSource config) {
         final AdPlatformEnum platform = config.getPlatform();
         final String posId = config.getPositionId();
         BiddingType biddingType = config.getBiddingType();
@@ -117,8 +118,7 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .setSupportDeepLink(true)
                     .build();
-            TTAdNative adNative = CsjManager.createAdNative2(activity);
-            adNative.loadFullScreenVideoAd(adslot, new TTAdNative.FullScreenVideoAdListener() {
+            CsjManager.createAdNative(activity).loadFullScreenVideoAd(adslot, new TTAdNative.FullScreenVideoAdListener() {
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
@@ -153,11 +153,11 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
             boolean isHalf = config.isNotFull();
             // adNum comes from the SDK-wide config, so one request can return several ads, and
             // each of them is pooled separately.
-            KsScene.Builder builder = new KsScene.Builder(DecimalUtils.parseLongSafe(posId))
-                    .setBackUrl("ksad://returnback")
+            KsScene scene = new KsScene.Builder(DecimalUtils.parseLongSafe(posId))
+                    .setBackUrl(ServerUrls.schemeReturnUrl)
                     .screenOrientation(orientation == OrientationEnum.PORTRAIT ? 1 : 2)
-                    .adNum(AdMergeSDK.getConfig().getInterstitialAdNum());
-            KsScene scene = builder.build();
+                    .adNum(AdMergeSDK.getConfig().getInterstitialAdNum())
+                    .build();
             // The half or full choice comes from the source config, not from the constructor's
             // isHalf.
             if (isHalf) {
@@ -561,7 +561,7 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
             if (isHalf) {
                 KsInterstitialAd ad = (KsInterstitialAd) baseAd.getAd();
                 // Sound is enabled exactly when autoPlayMuted is false.
-                KsVideoPlayConfig config1 = new KsVideoPlayConfig.Builder()
+                KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                         .showLandscape(orientation == OrientationEnum.LANDSCAPE)
                         .videoSoundEnable(!autoPlayMuted)
                         .build();
@@ -636,11 +636,11 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
 
                     }
                 });
-                ad.showInterstitialAd(activity, config1);
+                ad.showInterstitialAd(activity, videoPlayConfig);
             } else {
                 KsFullScreenVideoAd ad = (KsFullScreenVideoAd) baseAd.getAd();
                 // The full-screen variant always plays with sound, whatever autoPlayMuted says.
-                KsVideoPlayConfig config1 = new KsVideoPlayConfig.Builder()
+                KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder()
                         .showLandscape(orientation == OrientationEnum.LANDSCAPE)
                         .videoSoundEnable(true)
                         .build();
@@ -679,7 +679,7 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
                     public void onSkippedVideo() {
                     }
                 });
-                ad.showFullScreenVideoAd(activity, config1);
+                ad.showFullScreenVideoAd(activity, videoPlayConfig);
             }
         } else if (platform == AdPlatformEnum.PLATFORM_SIGMOB) {
             WindInterstitialAd ad = (WindInterstitialAd) baseAd.getAd();

@@ -20,6 +20,8 @@ import com.ralbevel.ad.sdk.annotation.Keep;
 import com.ralbevel.ad.sdk.application.AdMergeSDK;
 import com.ralbevel.ad.sdk.config.CsjManager;
 import com.ralbevel.ad.sdk.config.KsManager;
+import com.ralbevel.ad.sdk.constant.ServerUrls;
+import com.ralbevel.ad.sdk.constant.SdkDefaults;
 import com.ralbevel.ad.sdk.core.ad.BaseAd;
 import com.ralbevel.ad.sdk.core.listener2.RewardVideoADListenerAdapter;
 import com.ralbevel.ad.sdk.core.listener2.RewardVideoListenerAdapter;
@@ -68,7 +70,7 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
     }
 
     @Override
-    public void isTimeout(AdSource config) {
+    public void loadAd(AdSource config) {
         AdPlatformEnum platform = config.getPlatform();
         String posId = config.getPositionId();
         BiddingType biddingType = config.getBiddingType();
@@ -99,8 +101,7 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
                     //预加载模式配置
                     .setAdLoadType(TTAdLoadType.PRELOAD)
                     .build();
-            TTAdNative csjAdNative = CsjManager.createAdNative2(activity);
-            csjAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            CsjManager.createAdNative(activity).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String msg) {
                     Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, msg)));
@@ -128,19 +129,18 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
                 }
             });
         } else if (platform == AdPlatformEnum.PLATFORM_YLH) {
-            Object adYlh = new Object();
             // YLH pushes only a placeholder Object at load time. The real RewardVideoAD is
             // created, loaded and shown inside showLoadedAd, so for YLH the onAdLoad and
             // load-error callbacks fire during the show phase.
-            AdPool.getInstance().pushAd(adYlh, config);
+            AdPool.getInstance().pushAd(new Object(), config);
         } else if (platform == AdPlatformEnum.PLATFORM_KS) {
             Map<String, String> rewardCallbackExtraData = new HashMap<>();
             //透传userId
-            rewardCallbackExtraData.put("thirdUserId", userId);
-            rewardCallbackExtraData.put("extraData", GsonUtils.gsonString(extraData));
+            rewardCallbackExtraData.put(SdkDefaults.thirdUserIdKey, userId);
+            rewardCallbackExtraData.put(SdkDefaults.extraDataKey, GsonUtils.gsonString(extraData));
             KsScene scene = new KsScene.Builder(DecimalUtils.parseLongSafe(posId))
                     //点击后回跳地址
-                    .setBackUrl("ksad://returnback")
+                    .setBackUrl(ServerUrls.schemeReturnUrl)
                     //屏幕朝向：1竖屏，2横屏
                     .screenOrientation(orientation == OrientationEnum.PORTRAIT ? 1 : 2)
                     //服务端回调透传参数
@@ -474,11 +474,11 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
             // Server-side verification, including the extraData JSON, is attached only when userId
             // is non-empty. Otherwise extraData is not sent for YLH.
             if (!TextUtils.isEmpty(userId)) {
-                ServerSideVerificationOptions build = new ServerSideVerificationOptions.Builder()
+                ServerSideVerificationOptions verificationOptions = new ServerSideVerificationOptions.Builder()
                         .setUserId(userId)
                         .setCustomData(GsonUtils.gsonString(extraData))
                         .build();
-                adYlh.setServerSideVerificationOptions(build);
+                adYlh.setServerSideVerificationOptions(verificationOptions);
             }
             adYlh.loadAD();
         } else if (platform == AdPlatformEnum.PLATFORM_KS) {
@@ -496,10 +496,10 @@ public class RewardAdLoader extends AdLoader<RewardAdListener> {
                 }
 
                 @Override
-                public void onVideoPlayError(int code, int errMsg) {
+                public void onVideoPlayError(int code, int extra) {
                     // KS delivers the error as an int, so it is turned into a string for AdError.
-                    Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, String.valueOf(errMsg))));
-                    notifyShowError(AdError.build(platform, adType, code, String.valueOf(errMsg)), platform, false);
+                    Log.e(GsonUtils.gsonString(AdError.build(platform, adType, code, String.valueOf(extra))));
+                    notifyShowError(AdError.build(platform, adType, code, String.valueOf(extra)), platform, false);
                 }
 
                 @Override

@@ -20,6 +20,7 @@ import com.ralbevel.ad.sdk.config2.AdSource;
 import com.ralbevel.ad.sdk.report.AdEventReport;
 import com.ralbevel.ad.sdk.config.CsjManager;
 import com.ralbevel.ad.sdk.config.KsManager;
+import com.ralbevel.ad.sdk.constant.ServerUrls;
 import com.ralbevel.ad.sdk.core.ad.BaseAd;
 import com.ralbevel.ad.sdk.core.listener2.SplashADListenerAdapter;
 import com.ralbevel.ad.sdk.core.listener2.WindSplashListenerAdapter;
@@ -129,7 +130,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
      * @param config 广告配置
      */
 	@Override
-    public void isTimeout(final AdSource config) {
+    public void loadAd(final AdSource config) {
         
 		// Starts a load on the platform named by the config; results come back through the
 		// listener, and loaded ads go into AdPool.
@@ -232,7 +233,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 				orient = 2;
 			}
 			KsScene scene = new KsScene.Builder(DecimalUtils.parseLongSafe(posId))
-				.setBackUrl("ksad://returnback")
+				.setBackUrl(ServerUrls.schemeReturnUrl)
 				.screenOrientation(orient)
 				.build();
 			
@@ -264,7 +265,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 			request.setDisableAutoHideAd(true);
 			// Float division then truncation: 5000 ms gives 5, 1500 ms gives 1, and anything under
 			// 1000 ms gives 0.
-			request.setFetchDelay((int) (fetchDelay / 1000.000000f)); // 毫秒转秒
+			request.setFetchDelay((int) (fetchDelay / 1000f)); // 毫秒转秒
 
 			WindSplashListenerAdapter adListener = new WindSplashListenerAdapter() {
 
@@ -398,7 +399,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
     }
 	
 	/**
-	 * Only called after layout, from the posted runnable in isTimeout.
+	 * Only called after layout, from the posted runnable in loadAd.
 	 */
 	private void loadSafely(AdSource config) {
 		int w = adContainer.getWidth();
@@ -421,7 +422,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 			.build();
 
 		// fetchDelay is passed in milliseconds here, not converted to seconds.
-		CsjManager.createAdNative2(activity).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+		CsjManager.createAdNative(activity).loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
 				@Override
 				public void onSplashAdLoad(TTSplashAd ad) {// 开屏广告加载成功后回调
 					// 广告放入缓存池
@@ -457,7 +458,6 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 	public void showLoadedAd(BaseAd baseAd) {
 		AdSource config = baseAd.getConfig();
 		AdPlatformEnum platform = config.getPlatform();
-		String posId = config.getPositionId();
 		BiddingType biddingType = config.getBiddingType();
 		
 		if (adContainer == null) {
@@ -572,8 +572,7 @@ public class SplashAdLoader extends AdLoader<SplashAdListener> {
 				});
 
 			if (!activity.isFinishing()) {
-				// -1 is MATCH_PARENT in both directions, filling the container.
-				splashView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+				splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				adContainer.addView(splashView);
 			}
 	 
