@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class AdMergeSDKApp<T extends BaseAd> {
 
-    private static AdMergeSDKApp app;
+    private static AdMergeSDKApp instance;
 
     private List<List<T>> splashPool = null;
 
@@ -38,8 +38,8 @@ public class AdMergeSDKApp<T extends BaseAd> {
     }
 
     public static AdMergeSDKApp get() {
-        if (app == null) app = new AdMergeSDKApp();
-        return app;
+        if (instance == null) instance = new AdMergeSDKApp();
+        return instance;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralbevel.ad.sdk.application.AdMergeSDK;
+import com.ralbevel.ad.sdk.config2.MediaConfig;
 import com.ralbevel.ad.sdk.enums.AdPlatformEnum;
 import com.ralbevel.ad.sdk.enums.ErrorEnum;
 import com.ralbevel.ad.sdk.interfaces.InitCallback;
@@ -40,7 +41,7 @@ public class GdtInitializer {
             try {
                 String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
                 // Only the id is read and checked; getAppKey(...) is not used for this platform.
-                if ("-1".equals(appid)) {
+                if (MediaConfig.NO_ID.equals(appid)) {
                     if (logEnabled) {
                         Log.d(String.format("未配置%s账号到示例平台", adPlatformEnum.getId()));
                     }

@@ -9,6 +9,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.SdkConfig;
 import com.ralbevel.ad.sdk.application.AdMergeSDK;
 import com.ralbevel.ad.sdk.application.AdMergeSDKApp;
+import com.ralbevel.ad.sdk.config2.MediaConfig;
 import com.ralbevel.ad.sdk.enums.AdPlatformEnum;
 import com.ralbevel.ad.sdk.enums.ErrorEnum;
 import com.ralbevel.ad.sdk.interfaces.InitCallback;
@@ -51,7 +52,7 @@ public class KsManager {
             try {
                 String appId = AdMergeSDK.getMediaWebVO().getAppId(platform);
                 // "-1" marks the platform as not configured, so there is no init and no callback.
-                if ("-1".equals(appId)) {
+                if (MediaConfig.NO_ID.equals(appId)) {
                     if (logEnabled)
                         Log.d(String.format("未配置%s账号到示例平台", platform.getId()));
                     return;

@@ -7,6 +7,7 @@ import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 import com.ralbevel.ad.sdk.application.AdMergeSDK;
+import com.ralbevel.ad.sdk.config2.MediaConfig;
 import com.ralbevel.ad.sdk.enums.AdPlatformEnum;
 import com.ralbevel.ad.sdk.enums.ErrorEnum;
 import com.ralbevel.ad.sdk.interfaces.InitCallback;
@@ -70,7 +71,7 @@ public class MintegralInitializer {
                 String appkey = AdMergeSDK.getMediaWebVO().getAppKey(adPlatformEnum);
                 // This check comes before the empty check. A "-1" value returns quietly with no
                 // callback, while a null or empty value reports ERR_INIT_INVALID_ARG.
-                if("-1".equals(appid) || "-1".equals(appkey)){
+                if(MediaConfig.NO_ID.equals(appid) || MediaConfig.NO_ID.equals(appkey)){
                    if(logEnabled){
                        Log.d(String.format("未配置%s账号到示例平台", adPlatformEnum.getId()));
                    }
@@ -133,8 +134,7 @@ public class MintegralInitializer {
     private static Map<String, String> getConfigMap(MBridgeSDK sdk, AdPlatformEnum adPlatformEnum) {
         String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
         String appkey = AdMergeSDK.getMediaWebVO().getAppKey(adPlatformEnum);
-        Map<String, String> map = sdk.getMBConfigurationMap(appid, appkey);
-        return map;
+        return sdk.getMBConfigurationMap(appid, appkey);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralbevel.ad.sdk.application.AdMergeSDK;
+import com.ralbevel.ad.sdk.config2.MediaConfig;
 import com.ralbevel.ad.sdk.enums.AdPlatformEnum;
 import com.ralbevel.ad.sdk.enums.ErrorEnum;
 import com.ralbevel.ad.sdk.interfaces.InitCallback;
@@ -35,7 +36,7 @@ public class SigmobInitializer {
                 String appkey = AdMergeSDK.getMediaWebVO().getAppKey(adPlatformEnum);
                 // A "-1" value for either id returns with no callback and leaves the flag false.
                 // Null or empty ids are reported as ERR_INIT_INVALID_ARG.
-                if ("-1".equals(appid) || "-1".equals(appkey)) {
+                if (MediaConfig.NO_ID.equals(appid) || MediaConfig.NO_ID.equals(appkey)) {
                     if (logEnabled) {
                         Log.d(String.format("未配置%s账号到示例平台", adPlatformEnum.getId()));
                     }
@@ -81,8 +82,7 @@ public class SigmobInitializer {
     private static WindAdOptions buildOptions(AdPlatformEnum adPlatformEnum) {
         String appid = AdMergeSDK.getMediaWebVO().getAppId(adPlatformEnum);
         String appkey = AdMergeSDK.getMediaWebVO().getAppKey(adPlatformEnum);
-        WindAdOptions windAdOptions = new WindAdOptions(appid, appkey, false);
-        return windAdOptions;
+        return new WindAdOptions(appid, appkey, false);
     }
     
     /**

@@ -122,11 +122,11 @@ public class AdPlace implements Serializable {
         // inner list throws.
         int size = getConfigures().size();
         for (int index = 0; index < size; index++) {
-            List<AdSource> item1 = getConfigures().get(index);
-            for (AdSource item2 : item1) {
+            List<AdSource> group = getConfigures().get(index);
+            for (AdSource source : group) {
                 // Every source in the place gets the same type, taken from adTypeSign.
-                item2.setAdType(AdType.getEnumByName(adTypeSign));
-                item2.setGroupIndex(index);
+                source.setAdType(AdType.getEnumByName(adTypeSign));
+                source.setGroupIndex(index);
             }
         }
     }

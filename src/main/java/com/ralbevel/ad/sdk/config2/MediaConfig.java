@@ -125,11 +125,10 @@ public class MediaConfig implements Serializable {
      */
     public Map<String, AppConfig> buildConfigureDic(List<AppConfig> list) {
         // Streams and Collectors require API 24 (N). Older devices get null instead.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // When platform signs repeat, the later entry replaces the earlier one rather than
             // throwing.
-            Map<String, AppConfig> map = list.stream().collect(Collectors.toMap(AppConfig::getPlatformSign, Function.identity(), (first, second) -> second, HashMap::new));
-            return map;
+            return list.stream().collect(Collectors.toMap(AppConfig::getPlatformSign, Function.identity(), (first, second) -> second, HashMap::new));
         }
         return null;
     }

@@ -114,7 +114,6 @@ public enum AdSize {
      */
     public int getRealHeight(int adContainerWidth) {
         float ratio = (float) this.width / this.height;
-        int realHeight = (int) Math.ceil(adContainerWidth / ratio);
-        return realHeight;
+        return (int) Math.ceil(adContainerWidth / ratio);
     }
 }

@@ -41,13 +41,13 @@ public class EventBus {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Disposable subscribe2(final Class<T> eventName, Consumer<T> consumer){
+    public <T> Disposable subscribe(final Class<T> eventClass, Consumer<T> consumer){
         return subject.filter(new Predicate() {
             @Override
             public boolean test(Object o) throws Exception {
                 // Classes must match exactly, so a posted subclass does not reach subscribers of
                 // its parent type.
-                return o.getClass().equals(eventName);
+                return o.getClass().equals(eventClass);
             }
         }).map(new Function<Object, T>() {
             @Override

@@ -4,19 +4,19 @@ public class DecimalUtils {
     /**
      * A trailing "L" is dropped, so "1500L" gives 1500. Null or unparsable input gives 0.
      */
-    public static long parseLongSafe(String t) {
-        long eCPM = 0l;
+    public static long parseLongSafe(String text) {
+        long value = 0l;
 
         try {
-            if(t.endsWith("L")){
-                t = t.substring(0, t.length() - 1);
+            if(text.endsWith("L")){
+                text = text.substring(0, text.length() - 1);
             }
 
-            eCPM = Long.parseLong(t);
+            value = Long.parseLong(text);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        return eCPM;
+        return value;
     }
 }

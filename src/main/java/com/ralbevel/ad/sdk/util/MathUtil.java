@@ -7,7 +7,6 @@ public class MathUtil {
      */
     public static float map(float cur, float from, float to, float begin, float end) {
         float ratio = (cur - from) / (to - from);
-        float cur_map = ratio * (end - begin) + begin;
-        return cur_map;
+        return ratio * (end - begin) + begin;
     }
 }

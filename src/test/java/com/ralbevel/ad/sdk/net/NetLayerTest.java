@@ -164,7 +164,7 @@ public class NetLayerTest {
 
     @Test
     public void eventBusDeliversOnlyItsEventClass() {
-        EventBus.getInstance().subscribe2(String.class, got::add);
+        EventBus.getInstance().subscribe(String.class, got::add);
         // The subscription starts on another thread: post until it is there.
         TestServer.waitFor(() -> {
             EventBus.getInstance().post(1);

@@ -84,8 +84,8 @@ public class AdPool<T extends BaseAd> {
      * Stores null as the pool of every AdType value.
      */
     public void clearAllPools(){
-        for (AdType s: AdType.values()) {
-            savePool(s,null);
+        for (AdType type: AdType.values()) {
+            savePool(type,null);
         }
     }
 
@@ -99,8 +99,7 @@ public class AdPool<T extends BaseAd> {
         // one group adds two groups, and the ad goes into the third.
         int index = config.getGroupIndex();
         while (lists.size()<index+1){
-            List<T> list = new ArrayList<>();
-            lists.add(list);
+            lists.add(new ArrayList<>());
         }
         lists.get(index).add(ad);
 
@@ -119,8 +118,7 @@ public class AdPool<T extends BaseAd> {
 
         int index = config.getGroupIndex();
         while (lists.size()<index+1){
-            List<T> list = new ArrayList<>();
-            lists.add(list);
+            lists.add(new ArrayList<>());
         }
         lists.get(index).add(ad);
 
@@ -138,8 +136,7 @@ public class AdPool<T extends BaseAd> {
 
         int index = config.getGroupIndex();
         while (lists.size()<index+1){
-            List<T> list = new ArrayList<>();
-            lists.add(list);
+            lists.add(new ArrayList<>());
         }
         lists.get(index).addAll(ads);
 
@@ -163,24 +160,23 @@ public class AdPool<T extends BaseAd> {
      * @return 第一个非空分组中排序值最大的广告，所有分组为空时为null
      */
     public T getBestAd(AdType adType) {
-        List<List<T>> listss = getPool(adType);
-        List<T> lists = null;
+        List<List<T>> groups = getPool(adType);
+        List<T> group = null;
         // Earlier groups take priority; a later group is reached only when every group before it
         // is empty.
-        for (List<T> list: listss) {
+        for (List<T> list: groups) {
             if (list.size() > 0) {
-                lists = list;
+                group = list;
                 break;
             }
         }
-        if (lists == null) {
+        if (group == null) {
             return null;
         }
 
         // Within that group, ads are compared only by getConfigType, and their insertion order
         // plays no part.
-        T ad = lists.stream().max(Comparator.comparing(T::getConfigType)).get();
-        return ad;
+        return group.stream().max(Comparator.comparing(T::getConfigType)).get();
     }
 
     /**
@@ -188,8 +184,8 @@ public class AdPool<T extends BaseAd> {
      */
     public int countAds(AdType adType) {
         int count = 0;
-        List<List<T>> listss = getPool(adType);
-        for (List<T> list: listss) {
+        List<List<T>> groups = getPool(adType);
+        for (List<T> list: groups) {
             count+=list.size();
         }
         return count;
@@ -199,8 +195,8 @@ public class AdPool<T extends BaseAd> {
      * True when every group is empty, including when the pool has no groups at all.
      */
     public boolean isPoolEmpty(AdType adType) {
-        List<List<T>> listss = getPool(adType);
-        for (List<T> list: listss) {
+        List<List<T>> groups = getPool(adType);
+        for (List<T> list: groups) {
             if (list.size() > 0) {
                 return false;
             }

@@ -35,10 +35,9 @@ public class MediaConfigCache {
         // Returns null when nothing is stored, when the stored string is empty, or when parsing
         // throws. Callers must handle null.
         try {
-            String jo = (String) SPUtils.get(AdMergeSDKApp.getInstance(), "key_media_config", null);
-            if (TextUtils.isEmpty(jo)) return null;
-            MediaConfig item = GsonUtils.gsonToBean(jo, MediaConfig.class);
-            return item;
+            String json = (String) SPUtils.get(AdMergeSDKApp.getInstance(), "key_media_config", null);
+            if (TextUtils.isEmpty(json)) return null;
+            return GsonUtils.gsonToBean(json, MediaConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,8 +52,8 @@ public class MediaConfigCache {
         // is only printed.
         if (item == null) return;
         try {
-            String jo = GsonUtils.gsonString(item);
-            SPUtils.put(AdMergeSDKApp.getInstance(), "key_media_config", jo);
+            String json = GsonUtils.gsonString(item);
+            SPUtils.put(AdMergeSDKApp.getInstance(), "key_media_config", json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,9 +49,9 @@ public class PolicyStore {
         return null;
     }
 
-    public int countGroups(AdPlace jo) {
-        if (jo != null) {
-            return jo.getConfigures().size();
+    public int countGroups(AdPlace policy) {
+        if (policy != null) {
+            return policy.getConfigures().size();
         } else {
             return 0;
         }
@@ -62,9 +62,9 @@ public class PolicyStore {
      * overload.
      */
     public int countGroups(String type) {
-        AdPlace jo = getPolicy(type);
-        if (jo != null) {
-            return jo.getConfigures().size();
+        AdPlace policy = getPolicy(type);
+        if (policy != null) {
+            return policy.getConfigures().size();
         } else {
             return 0;
         }
@@ -76,10 +76,10 @@ public class PolicyStore {
      * and -1 or 3 give an empty list.
      */
     public List<AdSource> getGroupAds(String type, int groupCursor) {
-        AdPlace jo = getPolicy(type);
-        if (jo != null && !jo.getConfigures().isEmpty()) {
-            if (groupCursor >= 0 && groupCursor < jo.getConfigures().size()) {
-                return jo.getConfigures().get(groupCursor);
+        AdPlace policy = getPolicy(type);
+        if (policy != null && !policy.getConfigures().isEmpty()) {
+            if (groupCursor >= 0 && groupCursor < policy.getConfigures().size()) {
+                return policy.getConfigures().get(groupCursor);
             }
         }
         return new ArrayList<>();
@@ -88,19 +88,19 @@ public class PolicyStore {
     /**
      * An unknown type is ignored, and passing null clears that type's slot.
      */
-    public void setPolicy(String type, AdPlace jo) {
+    public void setPolicy(String type, AdPlace policy) {
         if ("jo_splash_policy".equals(type)) {
-            this.splashPolicy = jo;
+            this.splashPolicy = policy;
         } else if ("jo_reward_policy".equals(type)) {
-            this.rewardPolicy = jo;
+            this.rewardPolicy = policy;
         } else if ("jo_full_screen_policy".equals(type)) {
-            this.fullScreenPolicy = jo;
+            this.fullScreenPolicy = policy;
         } else if ("jo_interstitial_policy".equals(type)) {
-            this.interstitialPolicy = jo;
+            this.interstitialPolicy = policy;
         } else if ("jo_banner_policy".equals(type)) {
-            this.bannerPolicy = jo;
+            this.bannerPolicy = policy;
         } else if ("jo_feed_policy".equals(type)) {
-            this.feedPolicy = jo;
+            this.feedPolicy = policy;
         }
     }
 

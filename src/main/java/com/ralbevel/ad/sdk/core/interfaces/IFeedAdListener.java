@@ -13,22 +13,22 @@ public interface IFeedAdListener extends IAdListener {
     /**
      * 物料加载完成，返回广告数据
      */
-    void onAdReadyShow(List<SingleFeedAd> ad);
+    void onAdReadyShow(List<SingleFeedAd> ads);
 
     /**
      * 广告点击
      */
-    void onAdClick(SingleFeedAd adContainer);
+    void onAdClick(SingleFeedAd ad);
 
     /**
      * 广告关闭
      */
-    void onAdDismiss(SingleFeedAd adEntry);
+    void onAdDismiss(SingleFeedAd ad);
 
     /**
      * 广告点击dislike
      */
-    void onDislikeSelected(SingleFeedAd adContainer, String reason);
+    void onDislikeSelected(SingleFeedAd ad, String reason);
 
     /**
      * dislike关闭

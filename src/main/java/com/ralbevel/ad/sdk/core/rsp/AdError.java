@@ -53,8 +53,7 @@ public class AdError implements Serializable {
      */
     public static JSONObject rspJson(AdPlatformEnum platform, AdType adType, int code, String msg) {
         try {
-            JSONObject jo = new JSONObject(GsonUtils.gsonString(AdError.build(platform, adType, code, msg)));
-            return jo;
+            return new JSONObject(GsonUtils.gsonString(AdError.build(platform, adType, code, msg)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ public class LogInterceptor implements Interceptor {
         tagName = tag;
     }
 
-    private void logPacket(String tag, Request request, Response response, String response_)//报文日志打印
+    private void logPacket(String tag, Request request, Response response, String responseText)//报文日志打印
     {
         // Checked first so that building and serializing the map below costs nothing when debug
         // logging is off.
@@ -59,12 +59,12 @@ public class LogInterceptor implements Interceptor {
 
         // A LinkedHashMap keeps insertion order, so the Start and End markers print around their
         // fields.
-        HashMap<String, Object> mDeviceCrashInfo = new LinkedHashMap<>();
+        HashMap<String, Object> logMap = new LinkedHashMap<>();
 
-        buildLogMap(mDeviceCrashInfo, request, response);
+        buildLogMap(logMap, request, response);
 
-        Log.e(tag, "报文 : " + GsonUtils.gsonString(mDeviceCrashInfo));
-        Log.e(tag, "数据 : " + response_);
+        Log.e(tag, "报文 : " + GsonUtils.gsonString(logMap));
+        Log.e(tag, "数据 : " + responseText);
     }
 
 
@@ -72,7 +72,7 @@ public class LogInterceptor implements Interceptor {
      * Fills and returns the given map. Any exception is printed and swallowed, so a partly filled
      * map can come back.
      */
-    private HashMap buildLogMap(HashMap mDeviceCrashInfo, Request request, Response response) {
+    private HashMap buildLogMap(HashMap logMap, Request request, Response response) {
         try {
             String url_base = request.url().host();//请求的域名
             RequestBody requestBody = request.body();
@@ -86,7 +86,6 @@ public class LogInterceptor implements Interceptor {
             Buffer buffer = new Buffer();
             if (requestBody != null) {
                 requestBody.writeTo(buffer);
-                MediaType media = requestBody.contentType();
                 String json_req_body = gson.toJson(requestBody);
 
                 if (requestBody instanceof FormBody && !TextUtils.isEmpty(json_req_body)) {
@@ -108,40 +107,40 @@ public class LogInterceptor implements Interceptor {
             String url_get = url_base + "?" + buffer.readString(charset);
 
             //请求协议
-            mDeviceCrashInfo.put("RequestStart", "[]------------RequestStart----------");//基本报文
-            mDeviceCrashInfo.put("请求协议：", request.toString());//基本报文
-            mDeviceCrashInfo.put("基本地址：", url_base);
+            logMap.put("RequestStart", "[]------------RequestStart----------");//基本报文
+            logMap.put("请求协议：", request.toString());//基本报文
+            logMap.put("基本地址：", url_base);
             //请求报头们
             Headers headers = request.headers();
-            mDeviceCrashInfo.put("请求报头：", headers);
+            logMap.put("请求报头：", headers);
 
             //请求报文
-            mDeviceCrashInfo.put("请求报文：", jo_post_param);
+            logMap.put("请求报文：", jo_post_param);
             //请求格式
-            mDeviceCrashInfo.put("请求格式：", requestBody != null ? requestBody.contentType() : "获取失败");
+            logMap.put("请求格式：", requestBody != null ? requestBody.contentType() : "获取失败");
             // Built from the host plus the raw request body bytes copied into the buffer above,
             // not from the URL's own query.
-            mDeviceCrashInfo.put("拼接地址：", url_get);
-            mDeviceCrashInfo.put("RequestEnd", "[]------------RequestEnd----------");
+            logMap.put("拼接地址：", url_get);
+            logMap.put("RequestEnd", "[]------------RequestEnd----------");
 
             String responseStr = response.toString();
-            Response responseBody = response.networkResponse();
-            mDeviceCrashInfo.put("ResponseStart", "[]------------ResponseStart----------");
+            Response networkResponse = response.networkResponse();
+            logMap.put("ResponseStart", "[]------------ResponseStart----------");
 
             //响应协议
-            mDeviceCrashInfo.put("响应协议：", responseStr);
+            logMap.put("响应协议：", responseStr);
 
             //响应报文
-            mDeviceCrashInfo.put("响应报文：", responseBody);
+            logMap.put("响应报文：", networkResponse);
             //响应格式
-            mDeviceCrashInfo.put("响应格式：", response.body().contentType());
-            mDeviceCrashInfo.put("ResponseEnd", "[]------------ResponseEnd----------");
+            logMap.put("响应格式：", response.body().contentType());
+            logMap.put("ResponseEnd", "[]------------ResponseEnd----------");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return mDeviceCrashInfo;
+        return logMap;
     }
 
     @Override
@@ -155,22 +154,19 @@ public class LogInterceptor implements Interceptor {
 
     private Response logResponse(Request request, Response response) {
         try {
-            Response.Builder resultBuilder = response.newBuilder();
-            Response clone = resultBuilder.build();
+            Response clone = response.newBuilder().build();
             ResponseBody responseBody = response.body();
             BufferedSource source = responseBody.source();
             // Requesting Long.MAX_VALUE buffers the whole body in memory without consuming it, so
             // later readers still get every byte.
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
-            Charset charset = UTF8;
 
             String result = "";
             if (responseBody != null && responseBody.contentLength() != 0) {
                 // A clone of the buffer is read, leaving the original bytes in place for the
                 // caller.
-                result = buffer.clone().readString(charset);
-                boolean b = result.startsWith("int");
+                result = buffer.clone().readString(UTF8);
                 logPacket(tagName, request, response, result);
             }
 
@@ -187,9 +183,7 @@ public class LogInterceptor implements Interceptor {
 
                     responseBody = ResponseBody.create(mediaType, result);
 
-                    Response body = response.newBuilder().body(responseBody).build();
-
-                    return body;
+                    return response.newBuilder().body(responseBody).build();
                 }
             }
         } catch (Exception e) {
