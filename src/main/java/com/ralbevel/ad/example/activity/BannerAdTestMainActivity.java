@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralbevel.ad.example.R;
+import com.ralbevel.ad.example.constant.KeyConst;
 import com.ralbevel.ad.sdk.core.listener.BannerAdListener;
 import com.ralbevel.ad.sdk.core.loader.BannerAdLoader;
 import com.ralbevel.ad.sdk.core.rsp.AdError;
@@ -79,12 +80,12 @@ public class BannerAdTestMainActivity extends BaseActivity {
 
 
     private void initLoader() {
-        ViewGroup adContainer = (ViewGroup) findView(R.id.layout_ad_container);
+        ViewGroup adContainer = findView(R.id.layout_ad_container);
         // The loader is created only once. Later calls keep the existing loader, its container and
         // its listener.
         if (loader == null) {
             loader = new BannerAdLoader(this,
-                    12017,
+                    KeyConst.JH_BANNER_POS_ID,
                     adContainer,
                     0,
                     AdSize.SIZE_640_180,
@@ -140,7 +141,7 @@ public class BannerAdTestMainActivity extends BaseActivity {
         // Only an exact SCREEN_ORIENTATION_LANDSCAPE counts as landscape. Any other requested
         // value, unspecified included, counts as portrait, so the first tap switches to landscape.
         boolean isLand = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-        ViewGroup adContainer = (ViewGroup) findView(R.id.layout_ad_container);
+        ViewGroup adContainer = findView(R.id.layout_ad_container);
         // Height is chosen for the target orientation: 150dp when going to landscape, 230dp when
         // going to portrait. For example, 150dp at density 2.0 gives 300px.
         adContainer.getLayoutParams().height = DensityUtils.dp2px(this, isLand ? 230 : 150);

@@ -160,10 +160,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		setRootView();
 		ViewGroup commoon_content = (ViewGroup) findViewById(R.id.viewgroup_common_content);
 		// Because the parent is null, the inflated root's own layout params are dropped. The
-		// MATCH_PARENT params below (-1, -1) fill the container instead.
+		// MATCH_PARENT params below fill the container instead.
 		contentView = (ViewGroup) getLayoutInflater().inflate(layoutResID, null);
 		contentView.setId(R.id.contentView);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		commoon_content.addView(contentView, params);
 		init();
 	}
@@ -423,8 +423,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	{
 		// Searches only the subclass layout, not the toolbar or progress overlay. contentView is
 		// null until setContentView has run.
-		V currentView = contentView.findViewById(id);
-		return currentView;
+		return contentView.findViewById(id);
 	}
 
 	/**
@@ -489,9 +488,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	{
 		Intent intent = new Intent();
 		intent.putExtra(EXTRA_REFRESH, refresh);
-		// Result code 0 is RESULT_CANCELED, so callers should read the flag through hasRefresh
+		// The result code is RESULT_CANCELED, so callers should read the flag through hasRefresh
 		// rather than from the result code.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 	}
 
 	/**

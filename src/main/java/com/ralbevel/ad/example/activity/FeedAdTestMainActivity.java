@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbevel.ad.example.R;
 import com.ralbevel.ad.example.adapter.FeedAdapter;
+import com.ralbevel.ad.example.constant.KeyConst;
 import com.ralbevel.ad.example.model.NormalItem;
 import com.ralbevel.ad.sdk.core.ad.SingleFeedAd;
 import com.ralbevel.ad.sdk.core.listener.FeedAdListener;
@@ -62,8 +63,7 @@ public class FeedAdTestMainActivity extends BaseActivity {
         setTitle("信息流广告测试");
         recyclerView = findView(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -136,7 +136,7 @@ public class FeedAdTestMainActivity extends BaseActivity {
             float expressWidth = DeviceUtil.getScreenWidth(this) - DensityUtils.dp2px(this, 20);
             float expressHeight = 0;
 
-            loader = new FeedAdLoader(this, 12016L, expressWidth, expressHeight, AD_COUNT, false, new FeedAdListener() {
+            loader = new FeedAdLoader(this, KeyConst.JH_FEED_POS_ID, expressWidth, expressHeight, AD_COUNT, false, new FeedAdListener() {
                 @Override
                 public void onAdReadyShow(List<SingleFeedAd> adList) {
                     Log.i("onAdReadyShow");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralbevel.ad.example.R;
+import com.ralbevel.ad.example.constant.KeyConst;
 import com.ralbevel.ad.sdk.core.listener.FullScreenAdListener;
 import com.ralbevel.ad.sdk.core.listener.InterstitialAdListener;
 import com.ralbevel.ad.sdk.core.loader.FullScreenAdLoader;
@@ -82,7 +83,7 @@ public class FullScreenAdTestMainActivity extends BaseActivity{
         // The null check makes repeat calls keep the first loader and its listener instead of
         // building another.
         if(loaderOld == null){
-            loaderOld = new FullScreenAdLoader(this, 12018L, new FullScreenAdListener() {
+            loaderOld = new FullScreenAdLoader(this, KeyConst.JH_FULL_SCREEN_POS_ID, new FullScreenAdListener() {
                 @Override
                 public void onAdShow() {
                     Log.i("onAdShow");
@@ -124,7 +125,7 @@ public class FullScreenAdTestMainActivity extends BaseActivity{
         if(loader == null){
             // Unlike the FullScreenAdListener above, this listener must also implement the three
             // dislike callbacks; they stay empty, so dislike events produce no log or toast.
-            loader = new InterstitialAdLoader(this, 12015L, true, false, new InterstitialAdListener() {
+            loader = new InterstitialAdLoader(this, KeyConst.JH_INTERSTITIAL_POS_ID, true, false, new InterstitialAdListener() {
                 @Override
                 public void onAdShow() {
                     Log.i("onAdShow");

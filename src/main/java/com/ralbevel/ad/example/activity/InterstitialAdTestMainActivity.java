@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralbevel.ad.example.R;
+import com.ralbevel.ad.example.constant.KeyConst;
 import com.ralbevel.ad.sdk.core.listener.InterstitialAdListener;
 import com.ralbevel.ad.sdk.core.loader.InterstitialAdLoader;
 import com.ralbevel.ad.sdk.core.rsp.AdError;
@@ -86,7 +87,7 @@ public class InterstitialAdTestMainActivity extends BaseActivity{
         if(loader == null){
             // The null guard keeps the first loader; repeat calls do not replace it or its
             // listener.
-            loader = new InterstitialAdLoader(this, 12015L, true, true, new InterstitialAdListener() {
+            loader = new InterstitialAdLoader(this, KeyConst.JH_INTERSTITIAL_POS_ID, true, true, new InterstitialAdListener() {
                 @Override
                 public void onAdShow() {
                     Log.i("onAdShow");

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.ralbevel.ad.example.R;
+import com.ralbevel.ad.example.constant.RequestCode;
 import com.ralbevel.ad.example.manager.PermissionManager;
 import com.ralbevel.ad.sdk.config.AdMergeHolder;
 import com.ralbevel.ad.sdk.enums.AdPlatformEnum;
@@ -122,8 +123,8 @@ public class MainActivity extends BaseActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only results for request code 6 are examined; other codes go to super alone.
-        if(requestCode == 6){
+        // Only results for REQUEST_CODE_NEED are examined; other codes go to super alone.
+        if(requestCode == RequestCode.REQUEST_CODE_NEED){
             boolean isAgree = true;
             // An empty grantResults array leaves isAgree true.
             for (int grantResult : grantResults) {

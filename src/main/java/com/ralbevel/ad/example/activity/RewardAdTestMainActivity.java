@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralbevel.ad.example.R;
+import com.ralbevel.ad.example.constant.KeyConst;
 import com.ralbevel.ad.sdk.core.listener.RewardAdListener;
 import com.ralbevel.ad.sdk.core.loader.RewardAdLoader;
 import com.ralbevel.ad.sdk.core.rsp.AdError;
@@ -71,7 +72,7 @@ public class RewardAdTestMainActivity extends BaseActivity {
     private void initLoader(){
         // The null guard keeps the first loader and listener on repeat calls.
         if(loader == null){
-            loader = new RewardAdLoader(this, 12014L, new RewardAdListener() {
+            loader = new RewardAdLoader(this, KeyConst.JH_REWARD_POS_ID, new RewardAdListener() {
                 @Override
                 public void onAdShow() {
                     Log.i("onAdShow");

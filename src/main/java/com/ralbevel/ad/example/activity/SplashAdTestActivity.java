@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralbevel.ad.example.R;
+import com.ralbevel.ad.example.constant.KeyConst;
 import com.ralbevel.ad.sdk.core.listener.SplashAdListener;
 import com.ralbevel.ad.sdk.core.loader.SplashAdLoader;
 import com.ralbevel.ad.sdk.core.rsp.AdError;
@@ -89,7 +90,7 @@ public class SplashAdTestActivity extends BaseActivity{
     private void initLoader(){
         if(loader == null){
             ViewGroup adContainer = findView(R.id.layout_ad_container);
-            loader = new SplashAdLoader(this, 12013L, adContainer,5000, new SplashAdListener(){
+            loader = new SplashAdLoader(this, KeyConst.JH_SPLASH_POS_ID, adContainer,5000, new SplashAdListener(){
                 @Override
                 public void onAdShow() {
                     Log.i("onAdShow");

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralbevel.ad.example.R;
+import com.ralbevel.ad.example.constant.KeyConst;
 import com.ralbevel.ad.sdk.core.listener.SplashAdListener;
 import com.ralbevel.ad.sdk.core.loader.SplashAdLoader;
 import com.ralbevel.ad.sdk.core.rsp.AdError;
@@ -88,7 +89,7 @@ public class SplashAdTestMainActivity extends BaseActivity{
             Log.d(String.format("预加载开屏广告物料的尺寸为：width = %s，height = %s", DeviceUtil.getScreenWidth(this), DeviceUtil.getScreenHeight(this)));
             // Takes an explicit width and height instead of a container, matching the sizes logged
             // above.
-            loader = new SplashAdLoader(this, 12013L, DeviceUtil.getScreenWidth(this), DeviceUtil.getScreenHeight(this), 5000, new SplashAdListener(){
+            loader = new SplashAdLoader(this, KeyConst.JH_SPLASH_POS_ID, DeviceUtil.getScreenWidth(this), DeviceUtil.getScreenHeight(this), 5000, new SplashAdListener(){
                 @Override
                 public void onAdShow() {
 

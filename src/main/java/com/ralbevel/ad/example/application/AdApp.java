@@ -72,7 +72,7 @@ public class AdApp extends Application {
     private void initWebviewInfoSDK28(String processName) {
         // From API 28, WebView in several processes needs a distinct data directory per process.
         // The suffix must be set before the first WebView use in this process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix(processName);
         }
     }

@@ -18,7 +18,7 @@ import com.ralbevel.ad.example.constant.RequestCode;
  */
 public class PermissionManager {
 
-    public static boolean checkNeedPermission(Activity mActivity) {
+    public static boolean checkNeedPermission(Activity activity) {
         String[] permissions = new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -26,16 +26,16 @@ public class PermissionManager {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE
         };
-        // SDK_INT > 22 means API 23 (6.0) and above, where permissions are granted at runtime.
-        if (Build.VERSION.SDK_INT > 22) {//6.0才用动态权限
+        // Above LOLLIPOP_MR1 means API 23 (6.0) and above, where permissions are granted at runtime.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//6.0才用动态权限
             // The first missing permission triggers a request for the whole array, not just the
             // missing one. The answer arrives later with REQUEST_CODE_NEED, so callers must check
             // again there.
             for (String p : permissions) {
                 //检查权限是否申请
-                if (ContextCompat.checkSelfPermission(mActivity, p) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                     // 未授予该权限时请求权限
-                    ActivityCompat.requestPermissions(mActivity, permissions, RequestCode.REQUEST_CODE_NEED);
+                    ActivityCompat.requestPermissions(activity, permissions, RequestCode.REQUEST_CODE_NEED);
                     return false;
                 }
             }
@@ -48,17 +48,17 @@ public class PermissionManager {
     /**
      * Same flow as checkNeedPermission, limited to storage; it also reports REQUEST_CODE_NEED.
      */
-    public static boolean checkPicturePermission(Activity mActivity) {
+    public static boolean checkPicturePermission(Activity activity) {
         String[] permissions = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        if (Build.VERSION.SDK_INT > 22) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//6.0才用动态权限
             for (String p : permissions) {
                 //检查权限是否申请
-                if (ContextCompat.checkSelfPermission(mActivity, p) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                     // 未授予该权限时请求权限
-                    ActivityCompat.requestPermissions(mActivity, permissions, RequestCode.REQUEST_CODE_NEED);
+                    ActivityCompat.requestPermissions(activity, permissions, RequestCode.REQUEST_CODE_NEED);
                     return false;
                 }
             }
@@ -71,17 +71,17 @@ public class PermissionManager {
     /**
      * Same flow as checkNeedPermission, limited to location; it also reports REQUEST_CODE_NEED.
      */
-    public static boolean checkGPSPermission(Activity mActivity) {
+    public static boolean checkGPSPermission(Activity activity) {
         String[] permissions = new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
-        if (Build.VERSION.SDK_INT > 22) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//6.0才用动态权限
             for (String p : permissions) {
                 //检查权限是否申请
-                if (ContextCompat.checkSelfPermission(mActivity, p) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                     // 未授予该权限时请求权限
-                    ActivityCompat.requestPermissions(mActivity, permissions, RequestCode.REQUEST_CODE_NEED);
+                    ActivityCompat.requestPermissions(activity, permissions, RequestCode.REQUEST_CODE_NEED);
                     return false;
                 }
             }
@@ -93,7 +93,7 @@ public class PermissionManager {
 
     public static boolean checkInstallPermission(Context context) {
         // canRequestPackageInstalls exists only from API 26. Below that this returns true.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return context.getPackageManager().canRequestPackageInstalls();
         } else {
             return true;
