@@ -25,6 +25,7 @@ import com.ellaria.android.bean.VoideBean
 import com.ellaria.android.tools.AntiEmulator
 import com.ellaria.android.tools.LoadDialog
 import com.ellaria.android.tools.PhoneInfoUtil
+import com.ellaria.android.tools.RequestCode
 import com.ellaria.android.tools.RunUtil
 import com.ellaria.android.tools.SharePrencesUtils
 import com.ralbevel.ad.sdk.core.listener.BannerAdListener
@@ -52,13 +53,13 @@ class HomeActiviy : AppCompatActivity(){
     var mVoideloader: RewardAdLoader? = null
     private var mInterstloader: InterstitialAdLoader? = null
     private var lastClickTime: Long = 0
-    lateinit var subscribe: Disposable
+    lateinit var systemInfoTimer: Disposable
 
     private var rxPermissions: RxPermissions? = null;
     private var isInitSDK: Boolean?=false
     private var istriggerInterstitialAd: Boolean?=isInitSDK
-    private var isSystemInfo2: Boolean?=isInitSDK
-    private var isSystemInfo: Boolean?=isInitSDK
+    private var isSystemInfoSent: Boolean?=isInitSDK
+    private var isSystemInfoTimerStarted: Boolean?=isInitSDK
 
     private val SHOWTIME = 2L
     private val HOME_URL = "https://webapp.example/h5"
@@ -76,7 +77,7 @@ class HomeActiviy : AppCompatActivity(){
 
 
 
-        webview = findViewById<View>(R.id.webview) as WebView
+        webview = findViewById(R.id.webview)
         setWebSetting()
         webview!!.loadUrl(HOME_URL)
 
@@ -101,7 +102,7 @@ class HomeActiviy : AppCompatActivity(){
         webSettings.setDisplayZoomControls(false)
         webSettings.setBlockNetworkImage(false)
         webSettings.setLoadsImagesAutomatically(true)
-        if (Build.VERSION.SDK_INT >= 26) webSettings.setSafeBrowsingEnabled(true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) webSettings.setSafeBrowsingEnabled(true)
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true)
         //开启DOM存储功能
         webSettings.setDomStorageEnabled(true)
@@ -111,22 +112,22 @@ class HomeActiviy : AppCompatActivity(){
         webSettings.loadWithOverviewMode = true
         webSettings.setAllowFileAccess(false)
         webview!!.addJavascriptInterface(this, "bridge")
-        webview!!.webChromeClient = webChromeClient()
-        webview!!.webViewClient = webViewClient()
+        webview!!.webChromeClient = HomeWebChromeClient()
+        webview!!.webViewClient = HomeWebViewClient()
     }
 
-    class webChromeClient : WebChromeClient() {
+    class HomeWebChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
         }
     }
 
-    inner class webViewClient : WebViewClient() {
+    inner class HomeWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            if(isSystemInfo2 == false){
+            if(isSystemInfoSent == false){
                 getSystemInfo()
-                isSystemInfo2 = true
+                isSystemInfoSent = true
             }
             initTime()//获取手机信息
 
@@ -241,7 +242,7 @@ class HomeActiviy : AppCompatActivity(){
      */
     private fun showInterstitAd(id: String) {
         if (mInterstloader == null || mInterstloader!!.posId != id.toLong()) {
-            mInterstloader = InterstitialAdLoader(this, id!!.toLong(),
+            mInterstloader = InterstitialAdLoader(this, id.toLong(),
                 object : InterstitialAdListener() {
                     override fun onAdShow() {
                         webview!!.loadUrl("javascript:successCallback('intersititial_ad_index')")
@@ -310,9 +311,9 @@ class HomeActiviy : AppCompatActivity(){
     }
 
     private fun setJsonToWeb(name: String, key: String) {
-        val mBannerAdBean = VoideBean()
-        mBannerAdBean.event = name
-        val json = Gson().toJson(mBannerAdBean)
+        val eventBean = VoideBean()
+        eventBean.event = name
+        val json = Gson().toJson(eventBean)
         Log.d("JCC===", json)
             //插页显示 点击 关闭
             webview!!.loadUrl("javascript:"+ key +"('" + json + "')");
@@ -324,7 +325,7 @@ class HomeActiviy : AppCompatActivity(){
           mVoideBean = VoideBean()
         LoadDialog.showDialog(mLoadDialog)
         if (mVoideloader == null || mVoideloader!!.posId != id.toLong()) {
-                mVoideloader = RewardAdLoader(this, id!!.toLong(),
+                mVoideloader = RewardAdLoader(this, id.toLong(),
                     object : RewardAdListener() {
                         override fun onAdShow() {
                             Log.d("JCC","onAdShow")
@@ -435,18 +436,18 @@ class HomeActiviy : AppCompatActivity(){
 
     private fun initTime(){
 
-        if(isSystemInfo != true ) {
-            subscribe = Observable.interval(1, TimeUnit.SECONDS)
+        if(isSystemInfoTimerStarted != true ) {
+            systemInfoTimer = Observable.interval(1, TimeUnit.SECONDS)
                 .take(SHOWTIME)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { time -> if (SHOWTIME - time <= 1) stop() }
-                isSystemInfo = true
+                isSystemInfoTimerStarted = true
         }
     }
 
     private fun stop(){
-        this!!.getSystemInfo()
-        subscribe.dispose()
+        getSystemInfo()
+        systemInfoTimer.dispose()
     }
 
 
@@ -459,9 +460,9 @@ class HomeActiviy : AppCompatActivity(){
         permissions: kotlin.Array<out String>,
         grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults!!)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            6 -> {
+            RequestCode.REQUEST_CODE_NEED -> {
                 var isAllGranted = true
                 for (grant in grantResults) {
                     if (grant != PackageManager.PERMISSION_GRANTED) {
@@ -482,8 +483,8 @@ class HomeActiviy : AppCompatActivity(){
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE
-        ).subscribe { aBoolean: Boolean ->
-            if (!aBoolean) {
+        ).subscribe { allGranted: Boolean ->
+            if (!allGranted) {
                 Toast.makeText(
                     MyApplication.context,
                     "权限拒绝,可能会影响App使用",

@@ -112,7 +112,7 @@ public class PermissionManager {
     public static boolean checkInstallPermission(Context context) {
         boolean hasInstallRight = true;
         // canRequestPackageInstalls exists from API 26. Below that, this reports true.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             hasInstallRight = context.getPackageManager().canRequestPackageInstalls();
         }
         return hasInstallRight;
@@ -122,12 +122,12 @@ public class PermissionManager {
      * 检查写入系统权限
      */
     public static boolean checkWriteSettingPermission(Context context) {
-        boolean hasInstallRight = true;
+        boolean canWriteSettings = true;
         // canWrite exists from API 23. Below that, it reports true without asking the system.
-        if (Build.VERSION.SDK_INT >= 23) {
-            hasInstallRight = Settings.System.canWrite(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            canWriteSettings = Settings.System.canWrite(context);
         }
-        return hasInstallRight;
+        return canWriteSettings;
     }
 
 

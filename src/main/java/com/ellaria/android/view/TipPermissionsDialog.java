@@ -48,17 +48,16 @@ public class TipPermissionsDialog extends Dialog {
                                 Manifest.permission.READ_PHONE_STATE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aBoolean) {
+                            public void accept(Boolean allGranted) {
                                 // The combined result is true only if every requested permission
                                 // was granted. A denial only shows a toast, and startup still goes
                                 // on.
-                                if(!aBoolean){
+                                if(!allGranted){
                                     Toast.makeText(MyApplication.context,"权限拒绝,可能会影响App使用",Toast.LENGTH_LONG).show();
                                 }
                                 // The cast requires MyApplication.context to hold the
                                 // MyApplication instance.
-                                MyApplication application = (MyApplication) MyApplication.context;
-                                application.initSDK();
+                                ((MyApplication) MyApplication.context).initSDK();
                                 // The host Activity finishes, so going back from the home screen
                                 // does not return here.
                                 context.startActivity(new Intent(context, HomeActiviy.class));
