@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class TimedData implements Serializable {
     private String time;
-    private java.io.Serializable data;
+    private Serializable data;
 
     public TimedData(String time) {
         this.time = time;
     }
 
-    public TimedData(String time, java.io.Serializable data) {
+    public TimedData(String time, Serializable data) {
         this.time = time;
         this.data = data;
     }
@@ -26,11 +26,11 @@ public class TimedData implements Serializable {
         this.time = time;
     }
 
-    public java.io.Serializable getData() {
+    public Serializable getData() {
         return data;
     }
 
-    public void setData(java.io.Serializable data) {
+    public void setData(Serializable data) {
         this.data = data;
     }
 }

@@ -154,7 +154,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
                     //回调
                     getAdListener().onAdLoad();
                     //上报
-                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, getLoadSuccessPosId(FeedAdLoader.this)));
+                    AdEventReporter.report(AdEventReport.create(config, AdEventSign.AD_RETURN_SUCCESS, getCsjLoadSuccessPosId(FeedAdLoader.this)));
                 }
 
                 @Override
@@ -540,7 +540,7 @@ public class FeedAdLoader extends AdLoader<FeedAdListener> {
     }
 
     /** csj */
-    public static long getLoadSuccessPosId(FeedAdLoader loader) {return loader.posId;}
+    public static long getCsjLoadSuccessPosId(FeedAdLoader loader) {return loader.posId;}
     /**
      * Every getter here returns the loader's own posId, whatever the platform or event. It is not
      * the platform position id from AdSource.

@@ -585,13 +585,13 @@ public class InterstitialAdLoader extends AdLoader<InterstitialAdListener> {
                             AlertDialog dialog = (AlertDialog) field.get(ad);
                             dialog.setCancelable(true);
                             dialog.setCanceledOnTouchOutside(true);
-                            dialog.setOnKeyListener(((dialogInterface, keyCode, keyEvent) -> {
+                            dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     dialog.dismiss();
                                     return true;
                                 }
                                 return false;
-                            }));
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e("测试", "e:" + e);
